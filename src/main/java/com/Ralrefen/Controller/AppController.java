@@ -1,0 +1,49 @@
+package com.Ralrefen.Controller;
+
+import android.app.Application;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+
+import com.Ralrefen.Services.ConnectivityReceiver;
+
+/**
+ * The application: holds the values the screens share and tells the registered screen about
+ * connectivity changes.
+ */
+public class AppController extends Application {
+
+    /**
+     * The setting: the app's own server, without a trailing slash ("/api/..." is appended). Taken
+     * from the system property "server" where one is set.
+     */
+    public static String domainName_base_retrofit = System.getProperty("server", "http://127.0.0.1:8080");
+    /**
+     * B2B2C offers the customer/partner choice; B2B logs in partners; anything else customers.
+     */
+    public static String appType = "B2B2C";
+    /**
+     * The member's wallet balance, as last read from the server.
+     */
+    public static double walletAmount;
+    /**
+     * A referral code to prefill on the sign-up screen, when the app was shared with one.
+     */
+    public static String referrerCode;
+
+    private static AppController mInstance;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        mInstance = this;
+        registerReceiver(new ConnectivityReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    public static synchronized AppController getInstance() {
+        return mInstance;
+    }
+
+    public void setConnectivityListener(ConnectivityReceiver.ConnectivityReceiverListener listener) {
+        ConnectivityReceiver.connectivityReceiverListener = listener;
+    }
+}

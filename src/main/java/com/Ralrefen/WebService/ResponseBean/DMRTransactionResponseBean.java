@@ -1,0 +1,5 @@
+package com.Ralrefen.WebService.ResponseBean;
+
+public class DMRTransactionResponseBean {
+
+}
