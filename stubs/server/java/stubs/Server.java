@@ -23,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Random;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -32,6 +33,11 @@ public class Server {
     private final JsonObject seed;
     /** Members by mobile number, which is also their user id. */
     final Map<String, JsonObject> members = new LinkedHashMap<>();
+    /** Customer sign-ups waiting for their OTP, by mobile number. */
+    private final Map<String, JsonObject> pending = new HashMap<>();
+    /** The last SMS sent to each mobile number. */
+    private final Map<String, String> sms = new HashMap<>();
+    private final Random random = new Random();
     private final AtomicLong served = new AtomicLong();
     private final AtomicInteger inFlight = new AtomicInteger();
 
@@ -77,14 +83,16 @@ public class Server {
         byte[] body;
         String type = "application/json";
         try {
-            if (ex.getRequestURI().getPath().equals("/logo.png")) {
+            if (ex.getRequestURI().getPath().endsWith(".png")) {
                 body = read(Server.class.getResourceAsStream("/logo.png"));
                 type = "image/png";
             } else {
                 Map<String, String> form = form(new String(read(ex.getRequestBody()), StandardCharsets.UTF_8));
                 JsonObject req = new JsonParser().parse(form.get("Request")).getAsJsonObject();
                 String base = "http://" + ex.getRequestHeaders().getFirst("Host");
-                body = new Gson().toJson(answer(req.get("MethodName").getAsString().trim(), req, base))
+                // Retrofit's calls come through OkHttp; Volley's take the older shape of rows.
+                String agent = String.valueOf(ex.getRequestHeaders().getFirst("User-Agent"));
+                body = new Gson().toJson(answer(req.get("MethodName").getAsString().trim(), req, base, !agent.startsWith("okhttp")))
                         .getBytes(StandardCharsets.UTF_8);
             }
         } catch (RuntimeException e) {
@@ -97,18 +105,196 @@ public class Server {
         }
     }
 
-    synchronized JsonObject answer(String method, JsonObject req, String base) {
+    synchronized JsonElement answer(String method, JsonObject req, String base, boolean volley) {
+        JsonObject member = members.get(str(req, "UserID"));
+        if (member != null && !member.get("Password").getAsString().equals(str(req, "Password"))) {
+            member = null;
+        }
         switch (method) {
             case "GetCompanyLogo": {
                 JsonObject company = seed.getAsJsonObject("company").deepCopy();
                 company.addProperty("CompanyLogo", base + "/logo.png");
                 return txn("Success", company);
             }
+            case "GetCompanyDetails":
+                return txn("Success", seed.getAsJsonObject("company"));
             case "CheckApplicationType":
                 return checkApplicationType(str(req, "Mobile"));
+            case "GetForgotPassword": {
+                JsonObject m = members.get(str(req, "UserID"));
+                if (m == null) {
+                    return reply("ERR", "Mobile number not registered", null);
+                }
+                send(str(req, "UserID"), "Your password is " + m.get("Password").getAsString());
+                return txn("Success", message("Your password has been sent to your registered mobile number"));
+            }
+            case "GetRegistrationOTP":
+            case "GetRegistrationReSendOTP":
+                if (members.containsKey(str(req, "Mobile"))) {
+                    return reply("ERR", "Mobile number already registered", null);
+                }
+                req.addProperty("OTP", otp(str(req, "Mobile")));
+                pending.put(str(req, "Mobile"), req);
+                return txn("Success", message("OTP sent to your mobile number"));
+            case "GetRegistrationVerify": {
+                JsonObject p = pending.get(str(req, "Mobile"));
+                if (p == null || !str(p, "OTP").equals(str(req, "SixDigitOTP"))) {
+                    return reply("ERR", "Invalid OTP", null);
+                }
+                pending.remove(str(req, "Mobile"));
+                String[] name = (str(p, "MemberName") + " ").split(" ", 2);
+                addMember(str(p, "Mobile"), str(p, "Password"), name[0], name[1].trim(), str(p, "Email"), "6", "B2C", "");
+                return txn("Success", message("Registration successful"));
+            }
+            case "getmembertype":
+                return memberTypes(0);
+            case "membersignup":
+                return signup(req, "");
+            default:
+                break;
+        }
+        if (member == null) {
+            return volley ? row("1", "Error Description", "Invalid User ID or Password")
+                    : reply("ERR", "Invalid User ID or Password", null);
+        }
+        switch (method) {
+            case "GetLoginDetails": {
+                if (!member.get("Active").getAsBoolean()) {
+                    return reply("ERR", "Your account is inactive, please contact admin", null);
+                }
+                JsonObject d = member.deepCopy();
+                for (String hidden : new String[]{"Password", "PIN", "Balance", "Active"}) {
+                    d.remove(hidden);
+                }
+                if (volley) {
+                    d.addProperty("Status", "0");
+                    JsonArray rows = new JsonArray();
+                    rows.add(d);
+                    return rows;
+                }
+                return txn("Success", d);
+            }
+            case "GetBalance": {
+                JsonObject d = new JsonObject();
+                d.addProperty("Status", 0);
+                d.addProperty("Balance", String.format("%.2f", member.get("Balance").getAsDouble()));
+                return txn("Success", d);
+            }
+            case "GetOperator":
+                return reply("TXN", "Success", seed.get("operators"));
+            case "GetCircle":
+                return reply("TXN", "Success", seed.get("circles"));
+            case "GetActiveService":
+                return reply("TXN", "Success", seed.get("services"));
+            case "GetBanner": {
+                JsonArray banners = new JsonArray();
+                for (int i = 1; i <= seed.get("banners").getAsInt(); i++) {
+                    JsonObject b = new JsonObject();
+                    b.addProperty("BannerURL", base + "/banner" + i + ".png");
+                    banners.add(b);
+                }
+                return reply("TXN", "Success", banners);
+            }
+            case "ChangeProfileSetting": {
+                for (String[] k : new String[][]{{"FirstName", "FirstName"}, {"LastName", "LastName"}, {"Email", "Email"},
+                        {"DateofBirth", "DateOfBirth"}, {"Address", "Address"}}) {
+                    member.addProperty(k[1], str(req, k[0]));
+                }
+                JsonObject d = member.deepCopy();
+                d.addProperty("Message", "Profile updated successfully");
+                d.remove("Password");
+                d.remove("PIN");
+                return txn("Success", d);
+            }
+            case "ChangeMyPassword":
+                return change(member, "Password", str(req, "OldPassword"), str(req, "NewPassword"));
+            case "ChangeMyPIN":
+                return change(member, "PIN", str(req, "OldPIN"), str(req, "NewPIN"));
+            case "Getdownlinemembertype":
+                return memberTypes(member.get("MemberTypeID").getAsInt());
+            case "Domemberregistration":
+                return signup(req, member.get("Mobile").getAsString());
             default:
                 return reply("ERR", "Unknown method " + method, null);
         }
+    }
+
+    /** Partner sign-up by oneself (membersignup) or by an upline member (Domemberregistration). */
+    private JsonElement signup(JsonObject req, String upline) {
+        if (members.containsKey(str(req, "MemberMobile"))) {
+            return row("1", "Error Description", "Mobile number already registered");
+        }
+        addMember(str(req, "MemberMobile"), str(req, "MemberPassword"), str(req, "FirstName"), str(req, "LastName"),
+                str(req, "MemberEmail"), str(req, "MemberTypeID"), "B2B", upline);
+        members.get(str(req, "MemberMobile")).addProperty("PIN", str(req, "MemberTransactionPassword"));
+        return row("0", "Description", "Member registered successfully");
+    }
+
+    private void addMember(String mobile, String password, String first, String last, String email, String type,
+                           String appType, String upline) {
+        JsonObject m = new JsonObject();
+        m.addProperty("MemberID", String.valueOf(1001 + members.size()));
+        m.addProperty("Mobile", mobile);
+        m.addProperty("Password", password);
+        m.addProperty("PIN", "");
+        m.addProperty("FirstName", first);
+        m.addProperty("LastName", last);
+        m.addProperty("Email", email);
+        m.addProperty("Address", "");
+        m.addProperty("DateOfBirth", "");
+        m.addProperty("MemberTypeID", type);
+        m.addProperty("PackageID", "1");
+        m.addProperty("ApplicationType", appType);
+        m.addProperty("Upline", upline);
+        m.addProperty("Balance", 0.0);
+        m.addProperty("Active", true);
+        members.put(mobile, m);
+    }
+
+    private JsonObject change(JsonObject member, String key, String old, String value) {
+        if (!member.get(key).getAsString().equals(old)) {
+            return reply("ERR", "Old " + (key.equals("PIN") ? "PIN" : "password") + " is wrong", null);
+        }
+        member.addProperty(key, value);
+        return txn("Success", message((key.equals("PIN") ? "PIN" : "Password") + " changed successfully"));
+    }
+
+    /** The partner member types below the given one (all of them for 0). */
+    private JsonArray memberTypes(int above) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement t : seed.getAsJsonArray("memberTypes")) {
+            if (t.getAsJsonObject().get("MemberTypeID").getAsInt() > above) {
+                JsonObject r = t.getAsJsonObject().deepCopy();
+                r.addProperty("Status", "0");
+                rows.add(r);
+            }
+        }
+        return rows.size() > 0 ? rows : row("1", "Error Description", "No member type below yours");
+    }
+
+    private String otp(String mobile) {
+        String otp = String.valueOf(100000 + random.nextInt(900000));
+        send(mobile, "Your OTP is " + otp);
+        return otp;
+    }
+
+    /** Sends an SMS: printed, as the phone's user would read it. */
+    private void send(String mobile, String text) {
+        sms.put(mobile, text);
+        lastSms = text;
+        System.out.println("[server] SMS to " + mobile + ": " + text);
+    }
+
+    private String lastSms = "";
+
+    /** The last SMS sent. */
+    public synchronized String lastSms() {
+        return lastSms;
+    }
+
+    /** The last SMS sent to a mobile number. */
+    public synchronized String sms(String mobile) {
+        return sms.get(mobile);
     }
 
     /** Status 0: a member, who logs in; 1: a member who may not (the server's message); 2: unknown. */
@@ -128,6 +314,21 @@ public class Server {
             d.addProperty("Message", active ? "Registered member" : "Your account is inactive, please contact admin");
         }
         return txn("Success", d);
+    }
+
+    static JsonObject message(String text) {
+        JsonObject d = new JsonObject();
+        d.addProperty("Message", text);
+        return d;
+    }
+
+    static JsonArray row(String status, String key, String text) {
+        JsonObject d = new JsonObject();
+        d.addProperty("Status", status);
+        d.addProperty(key, text);
+        JsonArray rows = new JsonArray();
+        rows.add(d);
+        return rows;
     }
 
     static JsonObject txn(String status, JsonElement data) {

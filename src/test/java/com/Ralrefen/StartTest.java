@@ -14,33 +14,10 @@ import com.Ralrefen.Activitys.MobileLoginActivity;
 import com.Ralrefen.Activitys.SignupActivity;
 import com.Ralrefen.Utils.PrefManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
-import stubs.Phone;
 
 /** Jobs A1-A3: launch, customer or partner, the mobile-number check. */
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-    private Phone phone;
-
-    @Before
-    public void launch() throws Exception {
-        phone = new Phone().launch();
-    }
-
-    @After
-    public void stop() {
-        phone.server.stop();
-    }
-
-    private String text(String id) {
-        return ((TextView) phone.view(id)).getText().toString();
-    }
+public class StartTest extends AppTest {
 
     @Test
     public void launchShowsTheServersBrandingThenTheMemberTypeChoice() {

@@ -199,7 +199,7 @@ public class SignupMemberActivity extends BaseActivity implements ConnectivityRe
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        requestURL = "https://payments.example/api/AndroidServices.aspx?";
+        requestURL = AppController.domainName_base_retrofit + "/api/AndroidServices.aspx?";
         jObjectSignupData = new JSONObject();
         editUserName = (TextInputEditText) findViewById(R.id.input_full_name);
         editlastName = (TextInputEditText) findViewById(R.id.input_last_name);

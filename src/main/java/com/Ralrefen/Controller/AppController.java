@@ -5,6 +5,14 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
 import com.Ralrefen.Services.ConnectivityReceiver;
+import com.Ralrefen.WebService.ResponseBean.GetCircleResponseBean;
+import com.Ralrefen.WebService.ResponseBean.GetOperatorResponseBean;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The application: holds the values the screens share and tells the registered screen about
@@ -29,8 +37,18 @@ public class AppController extends Application {
      * A referral code to prefill on the sign-up screen, when the app was shared with one.
      */
     public static String referrerCode;
+    /**
+     * The operators of every service, as the dashboard loaded them.
+     */
+    public static List<GetOperatorResponseBean.DataBean> operatorLists = new ArrayList<>();
+    /**
+     * The circles; circleList holds their names after a placeholder at index 0.
+     */
+    public static List<GetCircleResponseBean.DataBean> circleListClass = new ArrayList<>();
+    public static List<String> circleList = new ArrayList<>();
 
     private static AppController mInstance;
+    private RequestQueue mRequestQueue;
 
     @Override
     public void onCreate() {
@@ -41,6 +59,22 @@ public class AppController extends Application {
 
     public static synchronized AppController getInstance() {
         return mInstance;
+    }
+
+    public RequestQueue getRequestQueue() {
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return mRequestQueue;
+    }
+
+    public <T> void addToRequestQueue(Request<T> req, String tag) {
+        req.setTag(tag);
+        getRequestQueue().add(req);
+    }
+
+    public <T> void addToRequestQueue(Request<T> req) {
+        getRequestQueue().add(req);
     }
 
     public void setConnectivityListener(ConnectivityReceiver.ConnectivityReceiverListener listener) {

@@ -17,6 +17,7 @@ public class PrefManager {
     private static final String KEY_COM_COPY = "copyRight";
     private static final String KEY_APP_TYPE = "appType";
     private static final String KEY_SECURITY = "isSecurity";
+    private static final String KEY_MPIN = "mpin";
     private static final String[] USER_KEYS = {"firstName", "mobile", "packageId", "memberId", "email", "lastName",
             "address", "userId", "password", "dob", "ipAddress", "imeiNo", "memberTypeId"};
 
@@ -66,6 +67,22 @@ public class PrefManager {
         return user;
     }
 
+    public void updateUserDetail(String firstName, String lastName, String email, String address, String dob) {
+        pref.edit().putString("firstName", firstName).putString("lastName", lastName).putString("email", email)
+                .putString("address", address).putString("dob", dob).apply();
+    }
+
+    /**
+     * Logs the member out: forgets the member, the app lock and the app PIN, keeps the branding.
+     */
+    public void clearSession() {
+        SharedPreferences.Editor editor = pref.edit().remove(IS_LOGIN).remove(KEY_SECURITY).remove(KEY_MPIN);
+        for (String key : USER_KEYS) {
+            editor.remove(key);
+        }
+        editor.apply();
+    }
+
     public boolean isLoggedIn() {
         return pref.getBoolean(IS_LOGIN, false);
     }
@@ -76,6 +93,14 @@ public class PrefManager {
 
     public void setAPPType(String appType) {
         pref.edit().putString(KEY_APP_TYPE, appType).apply();
+    }
+
+    public String getMpin() {
+        return pref.getString(KEY_MPIN, "");
+    }
+
+    public void setMpin(String mpin) {
+        pref.edit().putString(KEY_MPIN, mpin).apply();
     }
 
     public boolean getIsSecurity() {

@@ -1,0 +1,46 @@
+package com.Ralrefen;
+
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.Phone;
+
+/** Launches the app from its launcher against a fresh stand-in server, as a user's phone would. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected Phone phone;
+
+    @Before
+    public void launch() throws Exception {
+        phone = new Phone().launch();
+    }
+
+    @After
+    public void stop() {
+        phone.server.stop();
+    }
+
+    protected String text(String id) {
+        return ((TextView) phone.view(id)).getText().toString();
+    }
+
+    /** From the customer/partner choice, through the mobile-number check, to the login's answer. */
+    protected void login(String mobile, String password) throws Exception {
+        phone.tap("Partner");
+        phone.type("ed_mobile", mobile);
+        phone.tap("btnNextMobileLogin");
+        phone.type("input_pass", password);
+        phone.tap("login");
+    }
+
+    /** Logs in, declines the app lock, and lands on the dashboard. */
+    protected void dashboard(String mobile, String password) throws Exception {
+        login(mobile, password);
+        phone.tap("No");
+    }
+}
