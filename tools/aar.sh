@@ -21,6 +21,8 @@ for n in com.android.support.design com.android.support.appcompat-v7 com.android
   if [ -s $d/R.txt ]; then pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1)"); fi
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -A src/main/assets "${res[@]}" \
+rm -rf $t/assets; mkdir -p $t/assets  # the libraries' assets (fonts), then the app's over them
+for d in $t/aar/x/*/assets src/main/assets; do [ -d $d ] && cp -r $d/. $t/assets/; done
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -A $t/assets "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" \
   -J $t/generated-sources/r -F $t/resources.ap_

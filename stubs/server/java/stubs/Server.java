@@ -20,6 +20,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -83,17 +85,17 @@ public class Server {
         byte[] body;
         String type = "application/json";
         try {
-            if (ex.getRequestURI().getPath().endsWith(".png")) {
+            String path = ex.getRequestURI().getPath();
+            if (path.endsWith(".png")) {
                 body = read(Server.class.getResourceAsStream("/logo.png"));
                 type = "image/png";
+            } else if (seed.getAsJsonObject("pages").has(path)) {
+                body = seed.getAsJsonObject("pages").get(path).getAsString().getBytes(StandardCharsets.UTF_8);
+                type = "text/html";
             } else {
                 Map<String, String> form = form(new String(read(ex.getRequestBody()), StandardCharsets.UTF_8));
-                JsonObject req = new JsonParser().parse(form.get("Request")).getAsJsonObject();
-                String base = "http://" + ex.getRequestHeaders().getFirst("Host");
-                // Retrofit's calls come through OkHttp; Volley's take the older shape of rows.
-                String agent = String.valueOf(ex.getRequestHeaders().getFirst("User-Agent"));
-                body = new Gson().toJson(answer(req.get("MethodName").getAsString().trim(), req, base, !agent.startsWith("okhttp")))
-                        .getBytes(StandardCharsets.UTF_8);
+                form.putAll(form(String.valueOf(ex.getRequestURI().getRawQuery())));
+                body = new Gson().toJson(answer(path, form, ex)).getBytes(StandardCharsets.UTF_8);
             }
         } catch (RuntimeException e) {
             body = new Gson().toJson(reply("ERR", "Bad request: " + e, null)).getBytes(StandardCharsets.UTF_8);
@@ -105,7 +107,26 @@ public class Server {
         }
     }
 
-    synchronized JsonElement answer(String method, JsonObject req, String base, boolean volley) {
+    /** The outside servers by their paths (operator lookup, plans, bills, the gateway's return), else the app's own. */
+    private synchronized JsonElement answer(String path, Map<String, String> form, HttpExchange ex) {
+        if (path.endsWith("CyrusOperatorFatchAPI.aspx")) {
+            return lookup(form.get("MOBILENUMBER"));
+        } else if (path.endsWith("PlanFatchAPI.aspx")) {
+            return plans(form);
+        } else if (path.endsWith("billFetch.aspx")) {
+            return bill(form);
+        }
+        JsonObject req = new JsonParser().parse(form.get("Request")).getAsJsonObject();
+        if (path.endsWith("pg_return.aspx")) {
+            return pgReturn(req);
+        }
+        String base = "http://" + ex.getRequestHeaders().getFirst("Host");
+        // Retrofit's calls come through OkHttp; Volley's take the older shape of rows.
+        String agent = String.valueOf(ex.getRequestHeaders().getFirst("User-Agent"));
+        return answer(req.get("MethodName").getAsString().trim(), req, base, !agent.startsWith("okhttp"));
+    }
+
+    JsonElement answer(String method, JsonObject req, String base, boolean volley) {
         JsonObject member = members.get(str(req, "UserID"));
         if (member != null && !member.get("Password").getAsString().equals(str(req, "Password"))) {
             member = null;
@@ -210,6 +231,40 @@ public class Server {
                 return change(member, "Password", str(req, "OldPassword"), str(req, "NewPassword"));
             case "ChangeMyPIN":
                 return change(member, "PIN", str(req, "OldPIN"), str(req, "NewPIN"));
+            case "GetPromoCode":
+                for (JsonElement promo : seed.getAsJsonArray("promos")) {
+                    if (str(promo.getAsJsonObject(), "Code").equalsIgnoreCase(str(req, "PromoCode"))) {
+                        JsonObject d = message(str(promo.getAsJsonObject(), "Message"));
+                        d.addProperty("Status", 0);
+                        return txn("Success", d);
+                    }
+                }
+                return reply("ERR", "Invalid promo code", null);
+            case "RechargeRequest":
+                return recharge(member, req);
+            case "RechargeRequestViaPG": {
+                JsonObject t = record(member, req, "Pending");
+                JsonObject d = new JsonObject();
+                d.addProperty("Status", 0);
+                d.addProperty("TransactionID", str(t, "TransID"));
+                d.addProperty("NetAmount", str(t, "Amount"));
+                d.addProperty("Message", "Proceed to payment");
+                return d;
+            }
+            case "RechargeRequestViaPGStatus": {
+                JsonObject t = transaction(member, str(req, "TransactionID"));
+                if (t == null) {
+                    return reply("ERR", "Unknown transaction", null);
+                }
+                return reply(str(t, "RechargeStatus").equals("Success") ? "TXN" : "ERR",
+                        "Recharge " + str(t, "RechargeStatus") + ": " + str(t, "PaymentStatus"), null);
+            }
+            case "GetPancardInfo": {
+                JsonObject d = seed.getAsJsonObject("pan").deepCopy();
+                d.addProperty("OutletID", str(member, "PanOutletID"));
+                d.addProperty("UTIPortalLoginURL", base + str(d, "UTIPortalLoginURL"));
+                return reply("TXN", "Success", d);
+            }
             case "Getdownlinemembertype":
                 return memberTypes(member.get("MemberTypeID").getAsInt());
             case "Domemberregistration":
@@ -217,6 +272,136 @@ public class Server {
             default:
                 return reply("ERR", "Unknown method " + method, null);
         }
+    }
+
+    /** The operator lookup: the operator and circle of a number's series. */
+    private JsonObject lookup(String mobile) {
+        JsonObject d = new JsonObject();
+        d.addProperty("Status", "1");
+        for (JsonElement series : seed.getAsJsonArray("series")) {
+            if (String.valueOf(mobile).startsWith(str(series.getAsJsonObject(), "Prefix"))) {
+                d = series.getAsJsonObject().deepCopy();
+                d.addProperty("Status", "0");
+            }
+        }
+        return d;
+    }
+
+    /** The plan server: an operator's plans in a circle, of one type when asked, ten a page. */
+    private JsonObject plans(Map<String, String> q) {
+        JsonArray found = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("plans")) {
+            JsonObject plan = e.getAsJsonObject();
+            if (str(plan, "operator_id").equals(q.get("Operator_Code"))
+                    && (str(plan, "circle_id").equals("*") || str(plan, "circle_id").equals(q.get("Circle_Code")))
+                    && (q.get("rctype").isEmpty() || str(plan, "recharge_type").equals(q.get("rctype")))) {
+                found.add(plan);
+            }
+        }
+        JsonObject d = new JsonObject();
+        JsonArray page = new JsonArray();
+        for (int i = 10 * Integer.parseInt(q.get("PageID")); i < found.size() && page.size() < 10; i++) {
+            page.add(found.get(i));
+        }
+        d.addProperty("Status", page.size() > 0 ? "0" : "1");
+        d.addProperty("ErrorDescription", "No plans found");
+        d.add("PlanDescription", page);
+        return d;
+    }
+
+    /** The bill server: the due bill of a consumer number with its operator. */
+    private JsonObject bill(Map<String, String> form) {
+        for (JsonElement e : seed.getAsJsonArray("bills")) {
+            JsonObject b = e.getAsJsonObject();
+            if (str(b, "number").equals(form.get("number")) && str(b, "operator").equals(form.get("operator"))) {
+                return reply("TXN", "Bill Details", b);
+            }
+        }
+        JsonObject none = new JsonObject();
+        for (String key : new String[]{"DueAmount", "DueDate", "CustomerName", "BillNumber", "BillDate", "BillPeriod"}) {
+            none.addProperty(key, "");
+        }
+        return reply("ERR", "No bill found for this consumer number", none);
+    }
+
+    /** The gateway's answer for a transaction: recorded; only f_code success_00 would be a payment. */
+    private JsonObject pgReturn(JsonObject answer) {
+        for (JsonElement e : seed.getAsJsonArray("transactions")) {
+            JsonObject t = e.getAsJsonObject();
+            if (str(t, "TransID").equals(str(answer, "mer_txn"))) {
+                t.addProperty("PaymentStatus", str(answer, "f_code").equals("C_06") ? "Payment cancelled" : "Payment not received");
+                t.addProperty("RechargeStatus", "Failed");
+            }
+        }
+        return reply("TXN", "Recorded", null);
+    }
+
+    /** A wallet payment: refused above the balance, else the wallet is debited and the recharge recorded. */
+    private JsonObject recharge(JsonObject member, JsonObject req) {
+        double amount = Double.parseDouble(str(req, "Amount"));
+        JsonObject d = new JsonObject();
+        if (amount <= 0 || amount > member.get("Balance").getAsDouble()) {
+            d.addProperty("Status", "1");
+            d.addProperty("Message", "Insufficient wallet balance");
+            return reply("TXN", "Failed", d);
+        }
+        JsonObject t = record(member, req, "Success");
+        t.addProperty("PaymentStatus", "Paid from wallet");
+        debit(member, amount, str(t, "OperatorName") + " recharge of " + str(t, "Number"), str(t, "TransID"));
+        d.addProperty("Status", "0");
+        d.addProperty("Message", "Recharge of Rs " + str(req, "Amount") + " for " + str(t, "Number") + " is successful. Transaction ID " + str(t, "TransID"));
+        return reply("TXN", "Success", d);
+    }
+
+    /** Records a recharge or bill payment with its operator, number and amount. */
+    private JsonObject record(JsonObject member, JsonObject req, String status) {
+        JsonObject operator = new JsonObject();
+        for (JsonElement o : seed.getAsJsonArray("operators")) {
+            if (str(o.getAsJsonObject(), "OperatorID").equals(str(req, "Operator"))) {
+                operator = o.getAsJsonObject();
+            }
+        }
+        JsonObject t = new JsonObject();
+        t.addProperty("TransID", "T" + (100001 + seed.getAsJsonArray("transactions").size()));
+        t.addProperty("UserID", str(member, "Mobile"));
+        t.addProperty("ServiceTypeID", str(operator, "SeviceTypeID"));
+        t.addProperty("OperatorID", str(req, "Operator"));
+        t.addProperty("OperatorName", str(operator, "OperatorName"));
+        t.addProperty("CircleID", str(req, "Circle"));
+        t.addProperty("Number", str(req, "Number"));
+        t.addProperty("Amount", str(req, "Amount"));
+        t.addProperty("RechargeStatus", status);
+        t.addProperty("PaymentStatus", "Awaiting payment");
+        t.addProperty("DateTime", now());
+        seed.getAsJsonArray("transactions").add(t);
+        return t;
+    }
+
+    private JsonObject transaction(JsonObject member, String id) {
+        for (JsonElement e : seed.getAsJsonArray("transactions")) {
+            if (str(e.getAsJsonObject(), "TransID").equals(id) && str(e.getAsJsonObject(), "UserID").equals(str(member, "Mobile"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Takes an amount from the wallet and writes the wallet entry. */
+    private void debit(JsonObject member, double amount, String narration, String transId) {
+        member.addProperty("Balance", member.get("Balance").getAsDouble() - amount);
+        JsonObject w = new JsonObject();
+        w.addProperty("TransactionID", transId);
+        w.addProperty("UserID", str(member, "Mobile"));
+        w.addProperty("TransactionType", "Debit");
+        w.addProperty("Amount", amount);
+        w.addProperty("Narration", narration);
+        w.addProperty("DateTime", now());
+        w.addProperty("Status", 0);
+        seed.getAsJsonArray("wallet").add(w);
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date());
     }
 
     /** Partner sign-up by oneself (membersignup) or by an upline member (Domemberregistration). */

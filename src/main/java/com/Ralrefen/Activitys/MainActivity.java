@@ -6,9 +6,12 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.widget.TextView;
 
+import com.Ralrefen.Adapter.RechargeListAdapter;
 import com.Ralrefen.Adapter.WalletItemAdapter;
+import com.Ralrefen.Bus.util.RecyclerItemClickListener;
 import com.Ralrefen.Controller.AppController;
 import com.Ralrefen.R;
 import com.Ralrefen.Utils.PrefManager;
@@ -35,11 +38,17 @@ import retrofit2.Response;
 import ss.com.bannerslider.Slider;
 
 /**
- * The dashboard: loads what the other screens read (operators, circles, the wallet balance),
- * shows the banners and opens the app's screens.
+ * The dashboard: loads what the other screens read (operators, circles, the wallet balance, whether
+ * bills can be fetched), shows the banners and opens the app's screens.
  */
 public class MainActivity extends AppCompatActivity {
 
+    /** The recharge and bill services, shown as the server has them active. */
+    private static final String[] SERVICES = {"Prepaid", "Postpaid", "DTH", "Data Card", "Landline", "Electricity", "Gas",
+            "Water", "Insurance", "PAN Card"};
+    private static final int[] SERVICE_ICONS = {R.drawable.ic_mobile, R.drawable.ic_mobile, R.drawable.ic_dth,
+            R.drawable.ic_datacard, R.drawable.ic_landline, R.drawable.ic_electricity, R.drawable.ic_gas, R.drawable.ic_water,
+            R.drawable.ic_insurance, R.drawable.ic_pan};
     private static final String[] ACCOUNT = {"Profile", "Contact Us", "App PIN", "Add Member", "Partner Sign Up", "Logout"};
     private static final int[] ACCOUNT_ICONS = {R.drawable.ic_profile, R.drawable.ic_contact, R.drawable.ic_pin,
             R.drawable.ic_add_member, R.drawable.ic_add_member, R.drawable.ic_logout};
@@ -48,8 +57,9 @@ public class MainActivity extends AppCompatActivity {
     private APIService apiService;
     private TextView txtBalance;
     private Slider bannerSlider;
-    /** The services the server has active for this member. */
-    private final List<String> activeServices = new ArrayList<>();
+    private RecyclerView serviceList;
+    /** The services the server has active for this member, in the grid's order. */
+    private final ArrayList<String> activeServices = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,6 +73,15 @@ public class MainActivity extends AppCompatActivity {
         txtBalance = (TextView) findViewById(R.id.walletBalance);
         bannerSlider = (Slider) findViewById(R.id.banner_slider);
         Slider.init(new PicassoImageLoadingService(this));
+
+        serviceList = (RecyclerView) findViewById(R.id.service_list);
+        serviceList.setLayoutManager(new GridLayoutManager(this, 3));
+        serviceList.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                open(activeServices.get(position));
+            }
+        }));
 
         RecyclerView accountList = (RecyclerView) findViewById(R.id.account_list);
         accountList.setLayoutManager(new GridLayoutManager(this, 3));
@@ -89,6 +108,36 @@ public class MainActivity extends AppCompatActivity {
     private void open(String entry) {
         Intent intent = null;
         switch (entry) {
+            case "Prepaid":
+                intent = new Intent(this, MobileActivity.class).putExtra("plan", "pre");
+                break;
+            case "Postpaid":
+                intent = new Intent(this, MobileActivity.class).putExtra("plan", "post");
+                break;
+            case "DTH":
+                intent = new Intent(this, DTHActivity.class);
+                break;
+            case "Data Card":
+                intent = new Intent(this, DatacardActivity.class);
+                break;
+            case "Landline":
+                intent = new Intent(this, LandlineActivity.class);
+                break;
+            case "Electricity":
+                intent = new Intent(this, ElectricityActivity.class);
+                break;
+            case "Gas":
+                intent = new Intent(this, GASActivity.class);
+                break;
+            case "Water":
+                intent = new Intent(this, WaterActivity.class);
+                break;
+            case "Insurance":
+                intent = new Intent(this, InsuranceActivity.class);
+                break;
+            case "PAN Card":
+                intent = new Intent(this, PANActivity.class);
+                break;
             case "Profile":
                 intent = new Intent(this, ProfileMainActivity.class);
                 break;
@@ -205,10 +254,20 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<GetActiveServiceResponseBean> call, Response<GetActiveServiceResponseBean> response) {
                 if (response.body() != null && response.body().getStatuscode().equals("TXN")) {
-                    activeServices.clear();
+                    List<String> active = new ArrayList<>();
                     for (GetActiveServiceResponseBean.DataBean service : response.body().getData()) {
-                        activeServices.add(service.getServiceName());
+                        active.add(service.getServiceName());
                     }
+                    AppController.billFetchRequests = active.contains("Bill Fetch");
+                    activeServices.clear();
+                    ArrayList<Integer> icons = new ArrayList<>();
+                    for (int i = 0; i < SERVICES.length; i++) {
+                        if (active.contains(SERVICES[i])) {
+                            activeServices.add(SERVICES[i]);
+                            icons.add(SERVICE_ICONS[i]);
+                        }
+                    }
+                    serviceList.setAdapter(new RechargeListAdapter(activeServices, icons));
                 }
             }
 

@@ -208,7 +208,7 @@ public class MobileActivity extends AppCompatActivity
 
                     mobileNo = mobileNumber.getText().toString().trim();
 
-                    String url = "https://cyrusrecharge.in/API/CyrusOperatorFatchAPI.aspx?APIID=YOUR_API_ID&PASSWORD=YOUR_API_PASSWORD&MOBILENUMBER=" + mobileNo + "&FORMAT=JSON/XML";
+                    String url = AppController.domainName_base_retrofit + "/API/CyrusOperatorFatchAPI.aspx?APIID=YOUR_API_ID&PASSWORD=YOUR_API_PASSWORD&MOBILENUMBER=" + mobileNo + "&FORMAT=JSON/XML";
                     url = url.replace(" ", "%20");
 
                     APIService apiService = RetrofitBuilderCyrus.getClientCyrus().create(APIService.class);

@@ -109,7 +109,7 @@ public class PaymentGetwayAtom extends BaseActivity implements ConnectivityRecei
                         e.printStackTrace();
                     }
                     params.put("Request", jsonParams.toString());
-                    execute(Request.Method.POST, "https://payments.example/api/pg_return.aspx", params, "atomResponseRequest");
+                    execute(Request.Method.POST, AppController.domainName_base_retrofit + "/api/pg_return.aspx", params, "atomResponseRequest");
                 }
             } else {
                 jumpApplication();

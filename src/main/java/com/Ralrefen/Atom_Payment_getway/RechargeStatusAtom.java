@@ -57,7 +57,7 @@ public class RechargeStatusAtom extends BaseActivity implements ConnectivityRece
             params.put("Request", paramsValue.toString());
             Log.d("RechargeReqViaPGStatus", "TransactionID: " + transId);
             hud.show();
-            execute(Request.Method.POST, "https://payments.example/api/AndroidServices.aspx?", params, "RechargeRequestViaPGStatus");
+            execute(Request.Method.POST, AppController.domainName_base_retrofit + "/api/AndroidServices.aspx?", params, "RechargeRequestViaPGStatus");
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -46,6 +46,10 @@ public class AppController extends Application {
      */
     public static List<GetCircleResponseBean.DataBean> circleListClass = new ArrayList<>();
     public static List<String> circleList = new ArrayList<>();
+    /**
+     * Whether the server offers fetching bills, which shows the screens' "Fetch Bill".
+     */
+    public static boolean billFetchRequests;
 
     private static AppController mInstance;
     private RequestQueue mRequestQueue;

@@ -17,7 +17,7 @@ import com.Ralrefen.Adapter.TariffPlanAdapter;
 import com.Ralrefen.Controller.AppController;
 import com.Ralrefen.R;
 import com.Ralrefen.Services.ConnectivityReceiver;
-import com.Ralrefen.Utils.BaseFragment;
+import com.Ralrefen.Bus.fragment.BaseFragment;
 import com.Ralrefen.Utils.Utility;
 import com.Ralrefen.WebService.ResponseBean.GetBrowsePlanResponseBean;
 import com.android.volley.Request;

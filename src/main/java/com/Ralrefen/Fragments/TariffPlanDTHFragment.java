@@ -18,7 +18,7 @@ import com.Ralrefen.Controller.AppController;
 import com.Ralrefen.Models.TariffPlanList;
 import com.Ralrefen.R;
 import com.Ralrefen.Services.ConnectivityReceiver;
-import com.Ralrefen.Utils.BaseFragment;
+import com.Ralrefen.Bus.fragment.BaseFragment;
 import com.Ralrefen.Utils.EndlessRecyclerOnScrollListener;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
@@ -256,7 +256,7 @@ public class TariffPlanDTHFragment extends BaseFragment implements ConnectivityR
 
         // Only spaces in the joined values become %20; other characters in operator or rctype go
         // into the query string as they are.
-        execute(Request.Method.GET, ("https://plans-api.example/API/PlanFatchAPI.aspx?APIID=YOUR_API_ID&PASSWORD=YOUR_API_PASSWORD&Operator_Code="+operator+"&Circle_Code="+circle+"&rctype="+rctype+"&PageID="+pageid+"&FORMAT=JSON/XML").replace(" ","%20"), params, "Browse Plan Fetch");
+        execute(Request.Method.GET, (AppController.domainName_base_retrofit + "/API/PlanFatchAPI.aspx?APIID=YOUR_API_ID&PASSWORD=YOUR_API_PASSWORD&Operator_Code="+operator+"&Circle_Code="+circle+"&rctype="+rctype+"&PageID="+pageid+"&FORMAT=JSON/XML").replace(" ","%20"), params, "Browse Plan Fetch");
     }
 
     /**

@@ -120,7 +120,7 @@ public class TariffPlan extends AppCompatActivity implements FullTalktime.OnTari
         if (PageID == 0) {
             hud.show();
         }
-        String FullTalktimeUrl = "https://recharge-provider.example/API/PlanFatchAPI.aspx?APIID=YOUR_API_ID&PASSWORD=YOUR_API_PASSWORD&Operator_Code="+operator+"&Circle_Code="+circle+"&MobileNumber="+mobileNo+"&rctype=&PageID="+PageID+"&FORMAT=JSON/XML";
+        String FullTalktimeUrl = com.Ralrefen.Controller.AppController.domainName_base_retrofit + "/API/PlanFatchAPI.aspx?APIID=YOUR_API_ID&PASSWORD=YOUR_API_PASSWORD&Operator_Code="+operator+"&Circle_Code="+circle+"&MobileNumber="+mobileNo+"&rctype=&PageID="+PageID+"&FORMAT=JSON/XML";
         // Parameters are concatenated raw, so only spaces are escaped; other reserved characters
         // pass through unchanged.
         FullTalktimeUrl =FullTalktimeUrl.replace(" ","%20");

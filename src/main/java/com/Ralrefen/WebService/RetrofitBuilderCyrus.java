@@ -15,8 +15,6 @@ public class RetrofitBuilderCyrus {
 
     private static Retrofit retrofit = null;
 
-    private static final String CurysRechargeURL = "https://cyrusrecharge.in";
-
     public static Retrofit getClientCyrus() {
         // Read and connect wait up to 60 seconds each; the write timeout keeps OkHttp's default.
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
@@ -25,7 +23,7 @@ public class RetrofitBuilderCyrus {
                 .build();
 
         retrofit = new Retrofit.Builder()
-                .baseUrl(CurysRechargeURL)
+                .baseUrl(com.Ralrefen.Controller.AppController.domainName_base_retrofit)
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
