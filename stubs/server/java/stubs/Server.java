@@ -165,6 +165,13 @@ public class Server {
                 pending.remove(str(req, "Mobile"));
                 String[] name = (str(p, "MemberName") + " ").split(" ", 2);
                 addMember(str(p, "Mobile"), str(p, "Password"), name[0], name[1].trim(), str(p, "Email"), "6", "B2C", "");
+                for (JsonObject referrer : members.values()) {
+                    if (!str(p, "ReferralID").isEmpty() && code(referrer).equalsIgnoreCase(str(p, "ReferralID"))) {
+                        referrer.addProperty("Points", referrer.get("Points").getAsInt()
+                                + seed.getAsJsonObject("referral").get("PointsPerReferral").getAsInt());
+                        members.get(str(p, "Mobile")).addProperty("ReferredBy", code(referrer));
+                    }
+                }
                 return txn("Success", message("Registration successful"));
             }
             case "getmembertype":
@@ -265,6 +272,92 @@ public class Server {
                 d.addProperty("UTIPortalLoginURL", base + str(d, "UTIPortalLoginURL"));
                 return reply("TXN", "Success", d);
             }
+            case "AddMoneyINWallet": {
+                req.addProperty("Operator", "");
+                JsonObject t = record(member, req, "Pending");
+                t.addProperty("Kind", "AddMoney");
+                JsonObject d = new JsonObject();
+                d.addProperty("NetAmount", str(t, "Amount"));
+                d.addProperty("TransactionID", str(t, "TransID"));
+                return reply("TXN", "Proceed to payment", d);
+            }
+            case "AddMoneyINWalletStatus": {
+                JsonObject t = transaction(member, str(req, "TransactionID"));
+                return t == null ? reply("ERR", "Unknown transaction", null)
+                        : reply("ERR", "Add money " + str(t, "RechargeStatus") + ": " + str(t, "PaymentStatus"), null);
+            }
+            case "GetBankNames":
+                return reply("TXN", "Success", seed.get("banks"));
+            case "AddFundRequest": {
+                JsonObject f = new JsonObject();
+                for (String k : new String[]{"FromBankName", "ToBankName", "PaymentMode", "Amount", "PaymentProof", "ChequeOrDDNumber", "ChequeDate", "Remark"}) {
+                    f.addProperty(k, str(req, k));
+                }
+                f.addProperty("UserID", str(member, "Mobile"));
+                f.addProperty("RequestStatus", "Pending");
+                f.addProperty("DateTime", now());
+                seed.getAsJsonArray("fundRequests").add(f);
+                return txn("Success", message("Fund request of Rs " + str(req, "Amount") + " sent, pending approval"));
+            }
+            case "GetFundRequestHistory":
+                return page(member, "fundRequests", req);
+            case "GetRechargeSummarry":
+                return page(member, "transactions", req);
+            case "GetTransactionSummarry":
+                return page(member, "wallet", req);
+            case "MyDisputeSummarry":
+                return page(member, "disputes", req);
+            case "TransferFundDownline":
+                return transfer(member, req);
+            case "RaiseDispute": {
+                if (transaction(member, str(req, "TransactionID")) == null) {
+                    return reply("ERR", "Transaction ID not found", null);
+                }
+                JsonObject d = new JsonObject();
+                d.addProperty("UserID", str(member, "Mobile"));
+                d.addProperty("TransactionID", str(req, "TransactionID"));
+                d.addProperty("DisputeStatus", "Open");
+                d.addProperty("Remark", str(req, "Comment"));
+                d.addProperty("Message", "Dispute raised, we will get back to you");
+                d.addProperty("DateTime", now());
+                seed.getAsJsonArray("disputes").add(d);
+                return txn("Success", message(str(d, "Message")));
+            }
+            case "GetReferralDetails": {
+                JsonObject d = seed.getAsJsonObject("referral").deepCopy();
+                d.addProperty("RedeemPoints", member.get("Points").getAsInt());
+                d.addProperty("MyRemainingPoints", member.get("Points").getAsInt());
+                d.addProperty("RefferalCode", code(member));
+                d.addProperty("ShareMessage", "Recharge and pay bills with Ralrefen Recharge. Sign up with my code " + code(member));
+                return txn("Success", d);
+            }
+            case "GetRefferalHistory": {
+                JsonArray rows = new JsonArray();
+                for (JsonObject m : members.values()) {
+                    if (str(m, "ReferredBy").equals(code(member))) {
+                        JsonObject r = new JsonObject();
+                        r.addProperty("ReferredMobile", str(m, "Mobile"));
+                        r.addProperty("ReferredEmail", str(m, "Email"));
+                        r.addProperty("RefferalPoints", seed.getAsJsonObject("referral").get("PointsPerReferral").getAsInt());
+                        r.addProperty("DateTime", str(m, "Joined"));
+                        rows.add(r);
+                    }
+                }
+                return reply("TXN", "Success", rows);
+            }
+            case "RedeemPointRequest": {
+                int points = Integer.parseInt(str(req, "RedeemPoints"));
+                JsonObject referral = seed.getAsJsonObject("referral");
+                if (points < referral.get("MinimumRedeemPoint").getAsInt() || points > member.get("Points").getAsInt()) {
+                    return reply("ERR", "Redeem at least " + str(referral, "MinimumRedeemPoint") + " of your points", null);
+                }
+                double rupees = points * referral.get("PointsInRupee").getAsDouble();
+                member.addProperty("Points", member.get("Points").getAsInt() - points);
+                entry(member, "Credit", rupees, points + " points redeemed", "R" + (100001 + seed.getAsJsonArray("wallet").size()));
+                JsonObject d = message(points + " points redeemed, Rs " + rupees + " added to your wallet");
+                d.addProperty("Status", 0);
+                return txn("Success", d);
+            }
             case "Getdownlinemembertype":
                 return memberTypes(member.get("MemberTypeID").getAsInt());
             case "Domemberregistration":
@@ -347,7 +440,7 @@ public class Server {
         }
         JsonObject t = record(member, req, "Success");
         t.addProperty("PaymentStatus", "Paid from wallet");
-        debit(member, amount, str(t, "OperatorName") + " recharge of " + str(t, "Number"), str(t, "TransID"));
+        entry(member, "Debit", amount, str(t, "OperatorName") + " recharge of " + str(t, "Number"), str(t, "TransID"));
         d.addProperty("Status", "0");
         d.addProperty("Message", "Recharge of Rs " + str(req, "Amount") + " for " + str(t, "Number") + " is successful. Transaction ID " + str(t, "TransID"));
         return reply("TXN", "Success", d);
@@ -363,11 +456,17 @@ public class Server {
         }
         JsonObject t = new JsonObject();
         t.addProperty("TransID", "T" + (100001 + seed.getAsJsonArray("transactions").size()));
+        t.addProperty("APITransID", "OP" + (500001 + seed.getAsJsonArray("transactions").size()));
         t.addProperty("UserID", str(member, "Mobile"));
         t.addProperty("ServiceTypeID", str(operator, "SeviceTypeID"));
         t.addProperty("OperatorID", str(req, "Operator"));
         t.addProperty("OperatorName", str(operator, "OperatorName"));
         t.addProperty("CircleID", str(req, "Circle"));
+        for (JsonElement c : seed.getAsJsonArray("circles")) {
+            if (str(c.getAsJsonObject(), "CircleID").equals(str(req, "Circle"))) {
+                t.addProperty("CircleName", str(c.getAsJsonObject(), "CircleName"));
+            }
+        }
         t.addProperty("Number", str(req, "Number"));
         t.addProperty("Amount", str(req, "Amount"));
         t.addProperty("RechargeStatus", status);
@@ -377,22 +476,71 @@ public class Server {
         return t;
     }
 
+    /** One of the member's recharges, payments or wallet entries. */
     private JsonObject transaction(JsonObject member, String id) {
-        for (JsonElement e : seed.getAsJsonArray("transactions")) {
-            if (str(e.getAsJsonObject(), "TransID").equals(id) && str(e.getAsJsonObject(), "UserID").equals(str(member, "Mobile"))) {
-                return e.getAsJsonObject();
+        for (String list : new String[]{"transactions", "wallet"}) {
+            for (JsonElement e : seed.getAsJsonArray(list)) {
+                JsonObject t = e.getAsJsonObject();
+                if ((str(t, "TransID").equals(id) || str(t, "TransactionID").equals(id)) && str(t, "UserID").equals(str(member, "Mobile"))) {
+                    return t;
+                }
             }
         }
         return null;
     }
 
-    /** Takes an amount from the wallet and writes the wallet entry. */
-    private void debit(JsonObject member, double amount, String narration, String transId) {
-        member.addProperty("Balance", member.get("Balance").getAsDouble() - amount);
+    /** A page (NoOfRecord, ten a page, newest first) of the member's rows of a list between two dates. */
+    private JsonObject page(JsonObject member, String list, JsonObject req) {
+        SimpleDateFormat day = new SimpleDateFormat("dd/MM/yyyy");
+        JsonArray rows = new JsonArray();
+        try {
+            Date from = day.parse(str(req, "DateFrom"));
+            Date to = day.parse(str(req, "DateTo"));
+            JsonArray all = seed.getAsJsonArray(list);
+            int skip = 10 * Integer.parseInt(str(req, "NoOfRecord"));
+            for (int i = all.size() - 1; i >= 0 && rows.size() < 10; i--) {
+                JsonObject r = all.get(i).getAsJsonObject();
+                Date on = day.parse(str(r, "DateTime"));
+                if (str(r, "UserID").equals(str(member, "Mobile")) && !r.has("Kind") && !on.before(from) && !on.after(to) && skip-- <= 0) {
+                    rows.add(r);
+                }
+            }
+        } catch (java.text.ParseException e) {
+            return reply("ERR", "Invalid date", null);
+        }
+        return rows.size() == 0 && str(req, "NoOfRecord").equals("0") ? reply("ERR", "No record found", null) : reply("TXN", "Success", rows);
+    }
+
+    /** Moves balance to a downline member: needs the transaction password, refused above the balance. */
+    private JsonObject transfer(JsonObject member, JsonObject req) {
+        JsonObject to = members.get(str(req, "ToMobileNumber"));
+        double amount = Double.parseDouble(str(req, "Amount"));
+        if (to == null || !str(to, "Upline").equals(str(member, "Mobile"))) {
+            return reply("ERR", "Not a downline member", null);
+        } else if (!str(member, "PIN").equals(str(req, "TransactionPassword"))) {
+            return reply("ERR", "Wrong transaction password", null);
+        } else if (amount <= 0 || amount > member.get("Balance").getAsDouble()) {
+            return reply("ERR", "Insufficient wallet balance", null);
+        }
+        String id = "F" + (100001 + seed.getAsJsonArray("wallet").size());
+        entry(member, "Debit", amount, "Fund transfer to " + str(to, "Mobile") + ": " + str(req, "Narration"), id);
+        entry(to, "Credit", amount, "Fund transfer from " + str(member, "Mobile") + ": " + str(req, "Narration"), id);
+        JsonObject d = message("Rs " + str(req, "Amount") + " transferred to " + str(to, "FirstName"));
+        d.addProperty("Status", 0);
+        return txn("Success", d);
+    }
+
+    private static String code(JsonObject member) {
+        return "RLF" + str(member, "MemberID");
+    }
+
+    /** Moves an amount out of (Debit) or into (Credit) the wallet and writes the wallet entry. */
+    private void entry(JsonObject member, String type, double amount, String narration, String transId) {
+        member.addProperty("Balance", member.get("Balance").getAsDouble() + (type.equals("Debit") ? -amount : amount));
         JsonObject w = new JsonObject();
         w.addProperty("TransactionID", transId);
         w.addProperty("UserID", str(member, "Mobile"));
-        w.addProperty("TransactionType", "Debit");
+        w.addProperty("TransactionType", type);
         w.addProperty("Amount", amount);
         w.addProperty("Narration", narration);
         w.addProperty("DateTime", now());
@@ -432,6 +580,8 @@ public class Server {
         m.addProperty("ApplicationType", appType);
         m.addProperty("Upline", upline);
         m.addProperty("Balance", 0.0);
+        m.addProperty("Points", 0);
+        m.addProperty("Joined", now());
         m.addProperty("Active", true);
         members.put(mobile, m);
     }

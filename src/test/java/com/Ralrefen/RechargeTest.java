@@ -32,6 +32,7 @@ public class RechargeTest extends AppTest {
         assertEquals("Airtel", text("operator_name"));
         assertEquals("Maharashtra", text("circule_name"));
         phone.tap("Browse Plans");
+        phone.tap("Data");
         phone.tap("199");
         assertEquals("199", text("input_amount"));
         assertEquals("₹ 4801.00", payFromWallet("Recharge"));
@@ -71,6 +72,7 @@ public class RechargeTest extends AppTest {
         phone.pick("operator_name", "Tata Play");
         phone.type("input_dth_number", "1234567890");
         phone.tap("Browse Plans");
+        phone.tap("3 Month Packs");
         phone.tap("849");
         assertEquals("849", text("input_amount"));
         assertEquals("₹ 4151.00", payFromWallet("Recharge"));

@@ -10,9 +10,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.Ralrefen.Adapter.RechargeListAdapter;
+import com.Ralrefen.Adapter.SummarryListAdapter;
 import com.Ralrefen.Adapter.WalletItemAdapter;
 import com.Ralrefen.Bus.util.RecyclerItemClickListener;
 import com.Ralrefen.Controller.AppController;
+import com.Ralrefen.OfflineRecharge.OfflineModeActivity;
 import com.Ralrefen.R;
 import com.Ralrefen.Utils.PrefManager;
 import com.Ralrefen.WebService.APIService;
@@ -49,6 +51,14 @@ public class MainActivity extends AppCompatActivity {
     private static final int[] SERVICE_ICONS = {R.drawable.ic_mobile, R.drawable.ic_mobile, R.drawable.ic_dth,
             R.drawable.ic_datacard, R.drawable.ic_landline, R.drawable.ic_electricity, R.drawable.ic_gas, R.drawable.ic_water,
             R.drawable.ic_insurance, R.drawable.ic_pan};
+    private static final String[] WALLET = {"Add Money", "Fund Request", "Fund Transfer", "Share & Earn", "Redeem Points",
+            "Offline Recharge"};
+    private static final int[] WALLET_ICONS = {R.drawable.ic_add_money, R.drawable.ic_fund_request, R.drawable.ic_money_transfer,
+            R.drawable.ic_share_earn, R.drawable.ic_redeem, R.drawable.ic_offline};
+    private static final String[] REPORTS = {"Recharge History", "Transaction Summary", "Fund Request History", "Raise Dispute",
+            "Dispute Summary", "Referral History"};
+    private static final int[] REPORT_ICONS = {R.drawable.ic_history, R.drawable.ic_summary, R.drawable.ic_fund_request,
+            R.drawable.ic_dispute, R.drawable.ic_dispute, R.drawable.ic_share_earn};
     private static final String[] ACCOUNT = {"Profile", "Contact Us", "App PIN", "Add Member", "Partner Sign Up", "Logout"};
     private static final int[] ACCOUNT_ICONS = {R.drawable.ic_profile, R.drawable.ic_contact, R.drawable.ic_pin,
             R.drawable.ic_add_member, R.drawable.ic_add_member, R.drawable.ic_logout};
@@ -80,6 +90,25 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onItemClick(View view, int position) {
                 open(activeServices.get(position));
+            }
+        }));
+
+        RecyclerView walletList = (RecyclerView) findViewById(R.id.wallet_list);
+        walletList.setLayoutManager(new GridLayoutManager(this, 3));
+        walletList.setAdapter(new WalletItemAdapter(WALLET, WALLET_ICONS, new WalletItemAdapter.OnItemClickListener() {
+            @Override
+            public void OnItemClick(int position) {
+                open(WALLET[position]);
+            }
+        }));
+
+        RecyclerView reportList = (RecyclerView) findViewById(R.id.report_list);
+        reportList.setLayoutManager(new GridLayoutManager(this, 3));
+        reportList.setAdapter(new SummarryListAdapter(REPORTS, REPORT_ICONS));
+        reportList.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                open(REPORTS[position]);
             }
         }));
 
@@ -137,6 +166,42 @@ public class MainActivity extends AppCompatActivity {
                 break;
             case "PAN Card":
                 intent = new Intent(this, PANActivity.class);
+                break;
+            case "Add Money":
+                intent = new Intent(this, AddMoneyInWallet.class);
+                break;
+            case "Fund Request":
+                intent = new Intent(this, AddFundRequest.class);
+                break;
+            case "Fund Transfer":
+                intent = new Intent(this, FundTransferActivity.class);
+                break;
+            case "Share & Earn":
+                intent = new Intent(this, ShareEarn.class);
+                break;
+            case "Redeem Points":
+                intent = new Intent(this, RedeemPointRequest.class);
+                break;
+            case "Offline Recharge":
+                intent = new Intent(this, OfflineModeActivity.class);
+                break;
+            case "Recharge History":
+                intent = new Intent(this, RechargeHistory.class);
+                break;
+            case "Transaction Summary":
+                intent = new Intent(this, TransactionHistory.class);
+                break;
+            case "Fund Request History":
+                intent = new Intent(this, AddFundRequestHistory.class);
+                break;
+            case "Raise Dispute":
+                intent = new Intent(this, RaiseDisputeActivity.class);
+                break;
+            case "Dispute Summary":
+                intent = new Intent(this, RaiseDisputeSummary.class);
+                break;
+            case "Referral History":
+                intent = new Intent(this, RefferalHistory.class);
                 break;
             case "Profile":
                 intent = new Intent(this, ProfileMainActivity.class);

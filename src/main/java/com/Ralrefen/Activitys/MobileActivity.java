@@ -127,6 +127,16 @@ public class MobileActivity extends AppCompatActivity
         try {
             Bundle args = getIntent().getExtras();
             if (args != null) {
+                if (args.containsKey("circle")) {
+                    String circle = args.getString("circle");
+                    cirId = Integer.parseInt(circle);
+                }
+
+                if (args.containsKey("operator")) {
+                    String operatorvalue = args.getString("operator");
+                    operId = Integer.parseInt(operatorvalue);
+                }
+
                 if (args.containsKey("plan")) {
                     type = args.getString("plan");
                     if (type.equals("post")) {
@@ -150,16 +160,6 @@ public class MobileActivity extends AppCompatActivity
                     rechargeNumber = args.getString("mobile");
                     mobileNumber.setText(rechargeNumber);
                     mobileNumber.setSelection(rechargeNumber.length());
-                }
-
-                if (args.containsKey("circle")) {
-                    String circle = args.getString("circle");
-                    cirId = Integer.parseInt(circle);
-                }
-
-                if (args.containsKey("operator")) {
-                    String operatorvalue = args.getString("operator");
-                    operId = Integer.parseInt(operatorvalue);
                 }
 
                 if (args.containsKey("amount")) {

@@ -50,6 +50,10 @@ public class AppController extends Application {
      * Whether the server offers fetching bills, which shows the screens' "Fetch Bill".
      */
     public static boolean billFetchRequests;
+    /**
+     * The keyword that starts every offline recharge SMS.
+     */
+    public static String longcode = "RLF";
 
     private static AppController mInstance;
     private RequestQueue mRequestQueue;

@@ -1,5 +1,31 @@
 package com.Ralrefen.WebService.ResponseBean;
 
+import java.util.List;
+
 public class GetBankNameListResponseBean {
 
+    private String statuscode;
+    private String status;
+    private List<DataBean> data;
+
+    public String getStatuscode() {
+        return statuscode;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private String BankerMasterName;
+
+        public String getBankerMasterName() {
+            return BankerMasterName;
+        }
+    }
 }
