@@ -32,26 +32,39 @@ import java.util.concurrent.atomic.AtomicLong;
 public class Server {
 
     private final HttpServer http;
-    private final JsonObject seed;
+    private JsonObject seed;
     /** Members by mobile number, which is also their user id. */
     final Map<String, JsonObject> members = new LinkedHashMap<>();
     /** Customer sign-ups waiting for their OTP, by mobile number. */
     private final Map<String, JsonObject> pending = new HashMap<>();
     /** The last SMS sent to each mobile number. */
     private final Map<String, String> sms = new HashMap<>();
+    /** The OTPs waiting to be entered, by what they confirm. */
+    private final Map<String, String> otps = new HashMap<>();
     private final Random random = new Random();
     private final AtomicLong served = new AtomicLong();
     private final AtomicInteger inFlight = new AtomicInteger();
 
     public Server(int port) throws IOException {
-        seed = new JsonParser().parse(new InputStreamReader(Server.class.getResourceAsStream("/seed.json"),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        for (JsonElement m : seed.getAsJsonArray("members")) {
-            members.put(m.getAsJsonObject().get("Mobile").getAsString(), m.getAsJsonObject());
-        }
+        reset();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
+    }
+
+    /** Forgets all that requests changed: back to the seed data. */
+    public synchronized Server reset() {
+        seed = new JsonParser().parse(new InputStreamReader(Server.class.getResourceAsStream("/seed.json"),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        members.clear();
+        for (JsonElement m : seed.getAsJsonArray("members")) {
+            members.put(m.getAsJsonObject().get("Mobile").getAsString(), m.getAsJsonObject());
+        }
+        pending.clear();
+        sms.clear();
+        otps.clear();
+        lastSms = "";
+        return this;
     }
 
     public int port() {
@@ -358,6 +371,31 @@ public class Server {
                 d.addProperty("Status", 0);
                 return txn("Success", d);
             }
+            case "GetDMRTransactionSummarry":
+                return page(member, "dmr", req);
+            case "GetIFSCCode":
+                return reply("TXN", "Success", seed.get("ifsc"));
+            case "GetVerificationTerms": {
+                JsonObject d = new JsonObject();
+                d.addProperty("termname", str(seed, "verificationTerms"));
+                return reply("TXN", "Success", d);
+            }
+            case "GetSurchargeAmount": {
+                JsonObject d = new JsonObject();
+                d.addProperty("surcharge", String.valueOf(surcharge(Double.parseDouble(str(req, "Amount")))));
+                return reply("TXN", "Success", d);
+            }
+            case "remitterregistration_new":
+            case "RemitterRegistration_Validate":
+            case "RemitterDetails":
+            case "BeneficiaryRegistration":
+            case "BeneficiaryRegistration_ResendOTP":
+            case "BeneficiaryRegistration_Validate":
+            case "BeneficiaryAccount_Verification":
+            case "BeneficiaryDelete":
+            case "BeneficiaryDelete_Validate":
+            case "FundTransfer":
+                return dmr(method, member, req);
             case "Getdownlinemembertype":
                 return memberTypes(member.get("MemberTypeID").getAsInt());
             case "Domemberregistration":
@@ -528,6 +566,188 @@ public class Server {
         JsonObject d = message("Rs " + str(req, "Amount") + " transferred to " + str(to, "FirstName"));
         d.addProperty("Status", 0);
         return txn("Success", d);
+    }
+
+    /** Money transfer: remitters with their beneficiaries, each OTP generated per request and checked. */
+    private JsonObject dmr(String method, JsonObject member, JsonObject req) {
+        JsonObject remitter = null;
+        for (JsonElement e : seed.getAsJsonArray("remitters")) {
+            JsonObject r = e.getAsJsonObject();
+            if (str(r, "id").equals(str(req, "RemitterID")) || str(r, "mobile").equals(str(req, "Mobile"))
+                    || str(r, "mobile").equals(str(req, "RemitterMobile"))) {
+                remitter = r;
+            }
+        }
+        if (method.equals("remitterregistration_new")) {
+            if (remitter == null) {
+                remitter = new JsonObject();
+                remitter.addProperty("id", "R" + (101 + seed.getAsJsonArray("remitters").size()));
+                remitter.addProperty("mobile", str(req, "Mobile"));
+                remitter.addProperty("name", str(req, "Name") + " " + str(req, "Surname"));
+                remitter.addProperty("pincode", str(req, "Pincode"));
+                for (String k : new String[]{"address", "city", "state"}) {
+                    remitter.addProperty(k, "");
+                }
+                remitter.addProperty("kycstatus", "Non KYC");
+                remitter.addProperty("consumedlimit", "0");
+                remitter.addProperty("remaininglimit", str(seed, "remitterLimit"));
+                remitter.addProperty("is_verified", 0);
+                remitter.add("beneficiary", new JsonArray());
+                seed.getAsJsonArray("remitters").add(remitter);
+                otps.put("remitter" + str(remitter, "id"), otp(str(req, "Mobile")));
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("id", str(remitter, "id"));
+            r.addProperty("is_verified", remitter.get("is_verified").getAsInt());
+            JsonObject d = new JsonObject();
+            d.add("remitter", r);
+            return reply("TXN", remitter.get("is_verified").getAsInt() == 1 ? "Remitter already registered" : "OTP sent to the remitter's mobile", d);
+        }
+        if (remitter == null) {
+            return reply("RNF", "Remitter not found", null);
+        }
+        JsonObject beneficiary = null;
+        for (JsonElement e : remitter.getAsJsonArray("beneficiary")) {
+            JsonObject b = e.getAsJsonObject();
+            if (str(b, "id").equals(str(req, "BeneficiaryID")) || str(b, "account").equals(str(req, "Account")) && str(b, "ifsc").equals(str(req, "IFSC"))) {
+                beneficiary = b;
+            }
+        }
+        switch (method) {
+            case "RemitterRegistration_Validate":
+                if (!checkOtp("remitter" + str(remitter, "id"), str(req, "OTP"))) {
+                    return reply("ERR", "Invalid OTP", null);
+                }
+                remitter.addProperty("is_verified", 1);
+                return reply("TXN", "Remitter verified", null);
+            case "RemitterDetails": {
+                JsonObject d = new JsonObject();
+                JsonObject r = remitter.deepCopy();
+                r.remove("beneficiary");
+                d.add("remitter", r);
+                d.add("beneficiary", remitter.get("beneficiary"));
+                return reply("TXN", "Success", d);
+            }
+            case "BeneficiaryRegistration": {
+                JsonObject b = new JsonObject();
+                b.addProperty("id", "B" + (1001 + seed.get("beneficiaries").getAsInt()));
+                seed.addProperty("beneficiaries", seed.get("beneficiaries").getAsInt() + 1);
+                b.addProperty("name", str(req, "BeneficiaryName"));
+                b.addProperty("account", str(req, "BeneficiaryAccount"));
+                b.addProperty("ifsc", str(req, "BeneficiaryIFSC"));
+                b.addProperty("bank", "");
+                for (JsonElement e : seed.getAsJsonArray("ifsc")) {
+                    if (str(e.getAsJsonObject(), "ifsc").equals(str(req, "BeneficiaryIFSC"))) {
+                        b.addProperty("bank", str(e.getAsJsonObject(), "bankname"));
+                    }
+                }
+                b.addProperty("status", "0");
+                remitter.getAsJsonArray("beneficiary").add(b);
+                otps.put("register" + str(b, "id"), otp(str(remitter, "mobile")));
+                JsonObject d = new JsonObject();
+                JsonObject r = new JsonObject();
+                r.addProperty("id", str(remitter, "id"));
+                d.add("remitter", r);
+                JsonObject id = new JsonObject();
+                id.addProperty("id", str(b, "id"));
+                d.add("beneficiary", id);
+                return reply("TXN", "Beneficiary added, OTP sent to the remitter's mobile", d);
+            }
+            default:
+                break;
+        }
+        if (beneficiary == null) {
+            return reply("ERR", "Beneficiary not found", null);
+        }
+        switch (method) {
+            case "BeneficiaryRegistration_ResendOTP": {
+                otps.put("register" + str(beneficiary, "id"), otp(str(remitter, "mobile")));
+                JsonObject o = reply("TXN", "OTP sent", null);
+                o.addProperty("data", "OTP sent to the remitter's mobile");
+                return o;
+            }
+            case "BeneficiaryRegistration_Validate":
+            case "BeneficiaryDelete_Validate": {
+                boolean delete = method.startsWith("BeneficiaryDelete");
+                if (!checkOtp((delete ? "delete" : "register") + str(beneficiary, "id"), str(req, "OTP"))) {
+                    return reply("ERR", "Invalid OTP", null);
+                }
+                if (delete) {
+                    remitter.getAsJsonArray("beneficiary").remove(beneficiary);
+                } else {
+                    beneficiary.addProperty("otp", true);
+                    beneficiary.addProperty("status", beneficiary.has("holder") ? "1" : "0");
+                }
+                JsonObject o = reply("TXN", "Success", null);
+                o.addProperty("data", delete ? "Beneficiary deleted" : "Beneficiary registered");
+                return o;
+            }
+            case "BeneficiaryAccount_Verification":
+                for (JsonElement e : seed.getAsJsonArray("bankAccounts")) {
+                    JsonObject a = e.getAsJsonObject();
+                    if (str(a, "account").equals(str(req, "Account")) && str(a, "ifsc").equals(str(req, "IFSC"))) {
+                        beneficiary.addProperty("holder", str(a, "name"));
+                        beneficiary.addProperty("name", str(a, "name"));
+                        beneficiary.addProperty("status", beneficiary.has("otp") ? "1" : "0");
+                        JsonObject d = new JsonObject();
+                        d.addProperty("benename", str(a, "name"));
+                        return reply("TXN", "Account verified", d);
+                    }
+                }
+                return reply("IAN", "Invalid account number", null);
+            case "BeneficiaryDelete":
+                otps.put("delete" + str(beneficiary, "id"), otp(str(remitter, "mobile")));
+                return reply("TXN", "OTP sent to confirm the delete", null);
+            default:
+                return fundTransfer(member, remitter, beneficiary, req);
+        }
+    }
+
+    /** Sends money to a verified beneficiary: amount plus surcharge from the wallet, within the remitter's limit. */
+    private JsonObject fundTransfer(JsonObject member, JsonObject remitter, JsonObject beneficiary, JsonObject req) {
+        double amount = Double.parseDouble(str(req, "Amount"));
+        double charge = surcharge(amount);
+        if (!str(beneficiary, "status").equals("1")) {
+            return reply("ERR", "Beneficiary not verified", null);
+        } else if (!str(member, "PIN").equals(str(req, "TransactionPassword"))) {
+            return reply("ERR", "Wrong transaction password", null);
+        } else if (amount + charge > member.get("Balance").getAsDouble()) {
+            return reply("ERR", "Insufficient wallet balance", null);
+        } else if (amount > Double.parseDouble(str(remitter, "remaininglimit"))) {
+            return reply("ERR", "Amount is above the remitter's remaining limit", null);
+        }
+        String narration = str(req, "Mode") + " to " + str(beneficiary, "name") + " (" + str(beneficiary, "account") + ")";
+        String id = "D" + (100001 + seed.getAsJsonArray("dmr").size());
+        entry(member, "Debit", amount + charge, narration, id);
+        remitter.addProperty("consumedlimit", String.valueOf((int) (Double.parseDouble(str(remitter, "consumedlimit")) + amount)));
+        remitter.addProperty("remaininglimit", String.valueOf((int) (Double.parseDouble(str(remitter, "remaininglimit")) - amount)));
+        JsonObject t = new JsonObject();
+        t.addProperty("UserID", str(member, "Mobile"));
+        t.addProperty("TransactionID", id);
+        t.addProperty("GUID", str(req, "GUID"));
+        t.addProperty("Narration", narration);
+        t.addProperty("NetAmount", str(req, "Amount"));
+        t.addProperty("SurchargeAmount", String.valueOf(charge));
+        t.addProperty("TotalAmount", String.valueOf(amount + charge));
+        t.addProperty("Status", "SUCCESS");
+        t.addProperty("DateTime", now());
+        t.addProperty("TransactionDate", now());
+        seed.getAsJsonArray("dmr").add(t);
+        return reply("TXN", "Rs " + str(req, "Amount") + " sent to " + str(beneficiary, "name") + " by " + str(req, "Mode"), null);
+    }
+
+    private double surcharge(double amount) {
+        for (JsonElement e : seed.getAsJsonArray("surcharge")) {
+            JsonObject slab = e.getAsJsonObject();
+            if (amount >= slab.get("startval").getAsDouble() && amount <= slab.get("endval").getAsDouble()) {
+                return slab.get("surcharge").getAsDouble();
+            }
+        }
+        return 0;
+    }
+
+    private boolean checkOtp(String key, String otp) {
+        return otp.equals(otps.get(key)) && otps.remove(key) != null;
     }
 
     private static String code(JsonObject member) {

@@ -2,7 +2,6 @@ package com.Ralrefen;
 
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,11 +17,6 @@ public abstract class AppTest {
     @Before
     public void launch() throws Exception {
         phone = new Phone().launch();
-    }
-
-    @After
-    public void stop() {
-        phone.server.stop();
     }
 
     protected String text(String id) {

@@ -51,10 +51,10 @@ public class MainActivity extends AppCompatActivity {
     private static final int[] SERVICE_ICONS = {R.drawable.ic_mobile, R.drawable.ic_mobile, R.drawable.ic_dth,
             R.drawable.ic_datacard, R.drawable.ic_landline, R.drawable.ic_electricity, R.drawable.ic_gas, R.drawable.ic_water,
             R.drawable.ic_insurance, R.drawable.ic_pan};
-    private static final String[] WALLET = {"Add Money", "Fund Request", "Fund Transfer", "Share & Earn", "Redeem Points",
-            "Offline Recharge"};
+    private static final String[] WALLET = {"Add Money", "Fund Request", "Fund Transfer", "Money Transfer", "Share & Earn",
+            "Redeem Points", "Offline Recharge"};
     private static final int[] WALLET_ICONS = {R.drawable.ic_add_money, R.drawable.ic_fund_request, R.drawable.ic_money_transfer,
-            R.drawable.ic_share_earn, R.drawable.ic_redeem, R.drawable.ic_offline};
+            R.drawable.ic_dmr, R.drawable.ic_share_earn, R.drawable.ic_redeem, R.drawable.ic_offline};
     private static final String[] REPORTS = {"Recharge History", "Transaction Summary", "Fund Request History", "Raise Dispute",
             "Dispute Summary", "Referral History"};
     private static final int[] REPORT_ICONS = {R.drawable.ic_history, R.drawable.ic_summary, R.drawable.ic_fund_request,
@@ -175,6 +175,9 @@ public class MainActivity extends AppCompatActivity {
                 break;
             case "Fund Transfer":
                 intent = new Intent(this, FundTransferActivity.class);
+                break;
+            case "Money Transfer":
+                intent = new Intent(this, RemitterRegistration.class);
                 break;
             case "Share & Earn":
                 intent = new Intent(this, ShareEarn.class);

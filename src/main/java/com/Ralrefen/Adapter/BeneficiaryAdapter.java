@@ -275,11 +275,8 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter {
                                 Intent registration = new Intent(context, DMK_RegistrationVerify.class);
                                 registration.putExtra("BeneficiaryId", beneficiaryId);
                                 registration.putExtra("RemitterId", remitterId);
-                                // The delete flow passes the remitter mobile under
-                                // "BeneficiaryMobile", while the verify flow uses
-                                // "RemitterMobile". The receiving activity reads by key, so the
-                                // two keys must stay as they are.
-                                registration.putExtra("BeneficiaryMobile", AppController.remitterDetail.getMobile());
+                                // The OTP screen shows the number the OTP went to from "RemitterMobile".
+                                registration.putExtra("RemitterMobile", AppController.remitterDetail.getMobile());
                                 registration.putExtra("VerificationType", "DelOTP");
                                 registration.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 context.startActivity(registration);

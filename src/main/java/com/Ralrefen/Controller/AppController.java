@@ -5,6 +5,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
 import com.Ralrefen.Services.ConnectivityReceiver;
+import com.Ralrefen.WebService.DMR_ResponseBean.GetRemitterDetailResponseBean;
 import com.Ralrefen.WebService.ResponseBean.GetCircleResponseBean;
 import com.Ralrefen.WebService.ResponseBean.GetOperatorResponseBean;
 import com.android.volley.Request;
@@ -54,6 +55,15 @@ public class AppController extends Application {
      * The keyword that starts every offline recharge SMS.
      */
     public static String longcode = "RLF";
+    /**
+     * The money-transfer remitter who logged in, and the beneficiaries loaded with it.
+     */
+    public static GetRemitterDetailResponseBean.DataBean.RemitterBean remitterDetail = new GetRemitterDetailResponseBean.DataBean.RemitterBean();
+    public static List<GetRemitterDetailResponseBean.DataBean.BeneficiaryBean> beneficiaryList = new ArrayList<>();
+    /**
+     * The surcharge of the money transfer being entered.
+     */
+    public static String surchargeAmt;
 
     private static AppController mInstance;
     private RequestQueue mRequestQueue;

@@ -1,0 +1,19 @@
+package com.Ralrefen.WebService.DMR_ResponseBean;
+
+public class GetDMRResendOTPResponseBean {
+    private String statuscode;
+    private String status;
+    private String data;
+
+    public String getStatuscode() {
+        return statuscode;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getData() {
+        return data;
+    }
+}

@@ -1,0 +1,27 @@
+package com.Ralrefen.WebService.DMR_ResponseBean;
+
+public class GetFundTransferSurchargeResponseBean {
+    private String statuscode;
+    private String status;
+    private DataBean data;
+
+    public String getStatuscode() {
+        return statuscode;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String surcharge;
+
+        public String getSurcharge() {
+            return surcharge;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.Ralrefen.WebService.ResponseBean;
+
+public class GetBeneficiaryDeleteVerifyResponseBean {
+    private String statuscode;
+    private String status;
+
+    public String getStatuscode() {
+        return statuscode;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+}
