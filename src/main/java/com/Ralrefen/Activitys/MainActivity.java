@@ -47,10 +47,10 @@ public class MainActivity extends AppCompatActivity {
 
     /** The recharge and bill services, shown as the server has them active. */
     private static final String[] SERVICES = {"Prepaid", "Postpaid", "DTH", "Data Card", "Landline", "Electricity", "Gas",
-            "Water", "Insurance", "PAN Card"};
+            "Water", "Insurance", "PAN Card", "Bus Tickets"};
     private static final int[] SERVICE_ICONS = {R.drawable.ic_mobile, R.drawable.ic_mobile, R.drawable.ic_dth,
             R.drawable.ic_datacard, R.drawable.ic_landline, R.drawable.ic_electricity, R.drawable.ic_gas, R.drawable.ic_water,
-            R.drawable.ic_insurance, R.drawable.ic_pan};
+            R.drawable.ic_insurance, R.drawable.ic_pan, R.drawable.ic_bus};
     private static final String[] WALLET = {"Add Money", "Fund Request", "Fund Transfer", "Money Transfer", "Share & Earn",
             "Redeem Points", "Offline Recharge"};
     private static final int[] WALLET_ICONS = {R.drawable.ic_add_money, R.drawable.ic_fund_request, R.drawable.ic_money_transfer,
@@ -166,6 +166,9 @@ public class MainActivity extends AppCompatActivity {
                 break;
             case "PAN Card":
                 intent = new Intent(this, PANActivity.class);
+                break;
+            case "Bus Tickets":
+                intent = new Intent(this, com.Ralrefen.Bus.MainActivity.class);
                 break;
             case "Add Money":
                 intent = new Intent(this, AddMoneyInWallet.class);

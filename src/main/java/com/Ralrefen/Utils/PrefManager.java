@@ -18,6 +18,8 @@ public class PrefManager {
     private static final String KEY_APP_TYPE = "appType";
     private static final String KEY_SECURITY = "isSecurity";
     private static final String KEY_MPIN = "mpin";
+    private static final String KEY_PNR = "pnrNo";
+    private static final String KEY_TRANSPORT = "transportId";
     private static final String[] USER_KEYS = {"firstName", "mobile", "packageId", "memberId", "email", "lastName",
             "address", "userId", "password", "dob", "ipAddress", "imeiNo", "memberTypeId"};
 
@@ -101,6 +103,16 @@ public class PrefManager {
 
     public void setMpin(String mpin) {
         pref.edit().putString(KEY_MPIN, mpin).apply();
+    }
+
+    /** The PNR that the booking history asks about; empty asks for all of them. */
+    public String getPNRno() {
+        return pref.getString(KEY_PNR, "");
+    }
+
+    /** The transport company of the bus chosen last. */
+    public void setTransportID(String transportId) {
+        pref.edit().putString(KEY_TRANSPORT, transportId).apply();
     }
 
     public boolean getIsSecurity() {
