@@ -385,6 +385,18 @@ public class Server {
                 d.addProperty("surcharge", String.valueOf(surcharge(Double.parseDouble(str(req, "Amount")))));
                 return reply("TXN", "Success", d);
             }
+            case "GETORIGIN":
+            case "GETDESTINATION":
+            case "GETSEARCH":
+            case "GETSEATMAP":
+            case "GetCancellationPolicy":
+            case "GetExtraCharges":
+            case "getseatblock":
+            case "GetBook":
+            case "GetBookedHistory":
+            case "GetCancellationPenalty":
+            case "GetCancellation":
+                return bus(method, member, req);
             case "remitterregistration_new":
             case "RemitterRegistration_Validate":
             case "RemitterDetails":
@@ -566,6 +578,430 @@ public class Server {
         JsonObject d = message("Rs " + str(req, "Amount") + " transferred to " + str(to, "FirstName"));
         d.addProperty("Status", 0);
         return txn("Success", d);
+    }
+
+    /** The request's Data, sent as an object or as a string of JSON. */
+    private static JsonObject data(JsonObject req) {
+        JsonElement d = req.get("Data");
+        return d.isJsonObject() ? d.getAsJsonObject() : new JsonParser().parse(d.getAsString().trim()).getAsJsonObject();
+    }
+
+    private JsonObject bus(String scheduleId) {
+        for (JsonElement e : seed.getAsJsonArray("buses")) {
+            if (str(e.getAsJsonObject(), "ScheduleId").equals(scheduleId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private String city(int id) {
+        for (JsonElement e : seed.getAsJsonArray("cities")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) {
+                return str(e.getAsJsonObject(), "name");
+            }
+        }
+        return "";
+    }
+
+    /** The seats of a bus on a date that a booking (not cancelled) or a hold has taken, with the passenger's gender. */
+    private Map<String, String> taken(String scheduleId, String date) {
+        Map<String, String> seats = new HashMap<>();
+        for (JsonElement e : seed.getAsJsonArray("bookings")) {
+            JsonObject b = e.getAsJsonObject();
+            if (str(b, "ScheduleId").equals(scheduleId) && str(b, "TravelDate").equals(date)) {
+                for (JsonElement p : b.getAsJsonArray("Passengers")) {
+                    if (!p.getAsJsonObject().has("Cancelled")) {
+                        seats.put(str(p.getAsJsonObject(), "SeatNo"), str(p.getAsJsonObject(), "Gender").equals("F") ? "L" : "M");
+                    }
+                }
+            }
+        }
+        return seats;
+    }
+
+    private static JsonObject status(int status, String failure) {
+        JsonObject o = new JsonObject();
+        o.addProperty("ResponseStatus", status);
+        if (failure != null) {
+            o.addProperty("FailureRemarks", failure);
+        }
+        return o;
+    }
+
+    /** Bus tickets: routes, seats, holds, bookings paid from the wallet, the history and cancellations. */
+    private JsonElement bus(String method, JsonObject member, JsonObject req) {
+        switch (method) {
+            case "GETORIGIN":
+            case "GETDESTINATION": {
+                boolean origin = method.equals("GETORIGIN");
+                int from = origin ? 0 : data(req).getAsJsonObject("DestinationInput").get("OriginId").getAsInt();
+                JsonArray cities = new JsonArray();
+                java.util.Set<Integer> seen = new java.util.HashSet<>();
+                for (JsonElement e : seed.getAsJsonArray("buses")) {
+                    JsonObject b = e.getAsJsonObject();
+                    int id = b.get(origin ? "OriginId" : "DestinationId").getAsInt();
+                    if ((origin || b.get("OriginId").getAsInt() == from) && seen.add(id)) {
+                        JsonObject c = new JsonObject();
+                        c.addProperty(origin ? "OriginId" : "DestinationId", id);
+                        c.addProperty(origin ? "OriginName" : "DestinationName", city(id));
+                        cities.add(c);
+                    }
+                }
+                JsonObject out = new JsonObject();
+                out.add(origin ? "OriginCities" : "DestinationCities", cities);
+                JsonObject o = status(1, null);
+                o.add(origin ? "OriginOutput" : "DestinationOutput", out);
+                return o;
+            }
+            case "GETSEARCH": {
+                JsonObject in = data(req).getAsJsonObject("SearchInput");
+                JsonArray found = new JsonArray();
+                for (JsonElement e : seed.getAsJsonArray("buses")) {
+                    JsonObject b = e.getAsJsonObject();
+                    if (b.get("OriginId").getAsInt() == in.get("OriginId").getAsInt() && b.get("DestinationId").getAsInt() == in.get("DestinationId").getAsInt()) {
+                        JsonObject r = b.deepCopy();
+                        int seats = 0;
+                        for (java.util.Map.Entry<String, JsonElement> deck : b.getAsJsonObject("Decks").entrySet()) {
+                            for (JsonElement column : deck.getValue().getAsJsonArray()) {
+                                seats += column.getAsJsonArray().size();
+                            }
+                        }
+                        r.addProperty("AvailableSeatCount", String.valueOf(seats - taken(str(b, "ScheduleId"), str(in, "TravelDate")).size()));
+                        r.addProperty("TripId", str(b, "ScheduleId"));
+                        r.remove("Decks");
+                        found.add(r);
+                    }
+                }
+                if (found.size() == 0) {
+                    return status(0, "No buses on this route");
+                }
+                JsonObject o = status(1, null);
+                o.addProperty("UserTrackId", "UT" + System.nanoTime());
+                JsonObject out = new JsonObject();
+                out.add("AvailableBuses", found);
+                o.add("SearchOutput", out);
+                return o;
+            }
+            case "GETSEATMAP":
+                return seatMap(data(req));
+            case "GetCancellationPolicy": {
+                JsonObject out = new JsonObject();
+                out.addProperty("CancelPolicyDetails", str(seed.getAsJsonObject("busPolicy"), "text"));
+                JsonObject o = status(1, null);
+                o.add("CancellationPolicyOutput", out);
+                return o;
+            }
+            case "GetExtraCharges": {
+                JsonObject d = new JsonObject();
+                d.addProperty("TotalExtraCharge", seed.get("extraCharge").getAsString());
+                JsonArray rows = new JsonArray();
+                rows.add(d);
+                return rows;
+            }
+            case "getseatblock":
+                return block(member, req);
+            case "GetBook":
+                return book(member, req);
+            case "GetBookedHistory":
+                return history(member, req);
+            case "GetCancellationPenalty":
+                return penalty(member, data(req).getAsJsonObject("CancellationPenaltyInput").get("TransactionId").getAsString());
+            default:
+                return cancel(member, req);
+        }
+    }
+
+    private JsonObject seatMap(JsonObject d) {
+        JsonObject in = d.getAsJsonObject("SeatMapInput");
+        JsonObject b = bus(str(in, "ScheduleId"));
+        Map<String, String> taken = taken(str(in, "ScheduleId"), str(in, "TravelDate"));
+        JsonArray columns = new JsonArray();
+        JsonArray booked = new JsonArray();
+        JsonArray available = new JsonArray();
+        for (java.util.Map.Entry<String, JsonElement> deck : b.getAsJsonObject("Decks").entrySet()) {
+            boolean sleeper = deck.getKey().equals("U");
+            JsonObject fare = b.getAsJsonArray("Fares").get(sleeper ? 1 : 0).getAsJsonObject();
+            for (JsonElement column : deck.getValue().getAsJsonArray()) {
+                JsonArray seats = new JsonArray();
+                for (JsonElement no : column.getAsJsonArray()) {
+                    JsonObject seat = new JsonObject();
+                    seat.addProperty("SeatNo", no.getAsString());
+                    seat.addProperty("SeatTypeId", fare.get("SeatTypeId").getAsInt());
+                    seat.addProperty("BerthType", sleeper ? "U" : "");
+                    seat.addProperty("SeatType", str(fare, "SeatType"));
+                    seat.addProperty("Fare", str(fare, "Fare"));
+                    seat.addProperty("ServiceTax", "0");
+                    seat.addProperty("ConvenienceFee", "0");
+                    seats.add(seat);
+                    JsonObject s = new JsonObject();
+                    s.addProperty("SeatNo", no.getAsString());
+                    if (taken.containsKey(no.getAsString())) {
+                        s.addProperty("Gender", taken.get(no.getAsString()));
+                        booked.add(s);
+                    } else {
+                        available.add(s);
+                    }
+                }
+                JsonObject c = new JsonObject();
+                c.add("Seats", seats);
+                columns.add(c);
+            }
+        }
+        JsonObject layout = new JsonObject();
+        layout.add("SeatColumns", columns);
+        JsonObject details = new JsonObject();
+        details.addProperty("LayoutFlag", 1);
+        details.add("SeatLayout", layout);
+        details.add("BookedSeats", booked);
+        details.add("AvailableSeats", available);
+        JsonObject out = new JsonObject();
+        out.addProperty("BusNumber", "MH12 " + str(b, "ScheduleId"));
+        out.add("SeatLayoutDetails", details);
+        out.add("BoardingPoints", b.get("BoardingPoints"));
+        out.add("DroppingPoints", b.get("DroppingPoints"));
+        out.add("Fares", b.get("Fares"));
+        JsonObject o = status(1, null);
+        o.addProperty("UserTrackId", str(d, "UserTrackId"));
+        o.add("SeatMapOutput", out);
+        return o;
+    }
+
+    /** Holds the chosen seats for the member: refused when one is taken. */
+    private JsonObject block(JsonObject member, JsonObject req) {
+        JsonObject details = data(req).getAsJsonObject("BlockingInput").getAsJsonObject("BookingDetails");
+        Map<String, String> taken = taken(str(details, "ScheduleId"), str(details, "TravelDate"));
+        for (JsonElement p : details.getAsJsonArray("PassengerList")) {
+            if (taken.containsKey(str(p.getAsJsonObject(), "SeatNo"))) {
+                return status(0, "Seat " + str(p.getAsJsonObject(), "SeatNo") + " is already booked");
+            }
+        }
+        JsonObject b = new JsonObject();
+        b.addProperty("BookingID", String.valueOf(5001 + seed.getAsJsonArray("bookings").size()));
+        b.addProperty("UserID", str(member, "Mobile"));
+        b.addProperty("ScheduleId", str(details, "ScheduleId"));
+        b.addProperty("TravelDate", str(details, "TravelDate"));
+        b.addProperty("BookingStatus", "Held");
+        b.add("Passengers", details.getAsJsonArray("PassengerList").deepCopy());
+        seed.getAsJsonArray("bookings").add(b);
+        JsonObject o = status(1, null);
+        o.addProperty("BookingId", str(b, "BookingID"));
+        return o;
+    }
+
+    private JsonObject booking(JsonObject member, String key, String value) {
+        for (JsonElement e : seed.getAsJsonArray("bookings")) {
+            JsonObject b = e.getAsJsonObject();
+            if (str(b, key).equals(value) && str(b, "UserID").equals(str(member, "Mobile"))) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    /** Pays a held booking from the wallet (refused above the balance) and issues its PNR and tickets. */
+    private JsonObject book(JsonObject member, JsonObject req) {
+        JsonObject b = booking(member, "BookingID", str(req, "BookingId"));
+        double amount = Double.parseDouble(str(req, "TotalBookAmount"));
+        if (b == null || !str(b, "BookingStatus").equals("Held")) {
+            return status(0, "Booking not found");
+        } else if (amount > member.get("Balance").getAsDouble()) {
+            return status(0, "Insufficient wallet balance");
+        }
+        JsonObject bus = bus(str(b, "ScheduleId"));
+        JsonObject input = data(req).getAsJsonObject("BookingInput");
+        String pnr = "PNR" + str(b, "BookingID");
+        entry(member, "Debit", amount, "Bus ticket " + pnr, "TX" + str(b, "BookingID"));
+        JsonArray pax = new JsonArray();
+        int n = 0;
+        for (JsonElement e : b.getAsJsonArray("Passengers")) {
+            JsonObject p = e.getAsJsonObject();
+            p.addProperty("TicketNumber", pnr + "-" + (++n));
+            JsonObject t = new JsonObject();
+            for (String k : new String[]{"TicketNumber", "SeatNo", "PassengerName", "Gender"}) {
+                t.addProperty(k, str(p, k));
+            }
+            t.addProperty("SeatType", p.get("SeatTypeId").getAsInt() == 2 ? "Sleeper" : "Seater");
+            t.addProperty("Age", Integer.parseInt(str(p, "Age")));
+            t.addProperty("Fare", (int) p.get("Fare").getAsDouble());
+            t.add("BoardingPoints", point(bus.getAsJsonArray("BoardingPoints"), "BoardingId", str(p, "BoardingId")));
+            t.add("DroppingPoints", point(bus.getAsJsonArray("DroppingPoints"), "DroppingId", str(p, "DroppingId")));
+            t.addProperty("ReportingTime", str(bus, "DepartureTime"));
+            t.addProperty("ServiceCharges", "0");
+            pax.add(t);
+        }
+        JsonObject customer = input.getAsJsonObject("BookingCustomerDetails").deepCopy();
+        customer.addProperty("BookedDate", now());
+        JsonObject pnrDetails = new JsonObject();
+        pnrDetails.addProperty("TransactionId", "TX" + str(b, "BookingID"));
+        pnrDetails.addProperty("TransportPNR", pnr);
+        pnrDetails.addProperty("TotalAmount", (int) amount);
+        pnrDetails.addProperty("TotalTickets", pax.size());
+        pnrDetails.addProperty("BusName", str(bus, "BusName"));
+        pnrDetails.addProperty("Origin", city(bus.get("OriginId").getAsInt()));
+        pnrDetails.addProperty("Destination", city(bus.get("DestinationId").getAsInt()));
+        pnrDetails.addProperty("TravelDate", str(b, "TravelDate"));
+        pnrDetails.addProperty("DepartureTime", str(bus, "DepartureTime"));
+        pnrDetails.add("TransportDetails", seed.getAsJsonObject("transports").get(str(bus, "TransportId")));
+        pnrDetails.add("PaxList", pax);
+        JsonObject ticket = new JsonObject();
+        ticket.add("BookingCustomerDetails", customer);
+        ticket.add("PNRDetails", pnrDetails);
+        ticket.addProperty("ServiceTax", "0");
+        ticket.addProperty("Commission", "0");
+        ticket.addProperty("CancellationPolicy", str(seed.getAsJsonObject("busPolicy"), "text").replace('#', '*'));
+        JsonObject output = new JsonObject();
+        output.add("TicketDetails", ticket);
+        JsonObject o = status(1, null);
+        o.addProperty("UserTrackId", str(data(req), "UserTrackId"));
+        o.add("BookingOutput", output);
+        b.addProperty("BookingStatus", "Confirmed");
+        b.addProperty("TransactionId", "TX" + str(b, "BookingID"));
+        b.addProperty("Amount", (int) amount);
+        b.addProperty("TransporterID", str(bus, "TransportId"));
+        // The booking's date for the app: the journey's departure, when a ticket can still be cancelled.
+        b.addProperty("AddDate", str(b, "TravelDate") + " " + departure(bus));
+        b.addProperty("BookedOn", now());
+        b.addProperty("Response", o.toString());
+        return o;
+    }
+
+    /** The departure time as the app reads it: 24-hour, with the AM/PM marker after. */
+    private static String departure(JsonObject bus) {
+        try {
+            Date t = new SimpleDateFormat("hh:mm aa", java.util.Locale.US).parse(str(bus, "DepartureTime"));
+            return new SimpleDateFormat("HH:mm:ss aa", java.util.Locale.US).format(t);
+        } catch (java.text.ParseException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A boarding or dropping point by its id; one with empty fields where none was chosen. */
+    private static JsonObject point(JsonArray points, String key, String id) {
+        JsonObject none = new JsonObject();
+        for (String k : new String[]{key, "Place", "Time", "Address", "LandMark", "ContactNumber"}) {
+            none.addProperty(k, "");
+        }
+        for (JsonElement e : points) {
+            if (str(e.getAsJsonObject(), key).equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return none;
+    }
+
+    /** The member's bookings made between two dates, as rows that hold the booking's answer. */
+    private JsonArray history(JsonObject member, JsonObject req) {
+        SimpleDateFormat day = new SimpleDateFormat("dd/MM/yyyy");
+        JsonArray rows = new JsonArray();
+        try {
+            Date from = day.parse(str(req, "DateFrom"));
+            Date to = day.parse(str(req, "DateTo"));
+            for (JsonElement e : seed.getAsJsonArray("bookings")) {
+                JsonObject b = e.getAsJsonObject();
+                Date on = day.parse(str(b, "BookedOn").isEmpty() ? "01/01/1970" : str(b, "BookedOn"));
+                if (str(b, "UserID").equals(str(member, "Mobile")) && !str(b, "BookingStatus").equals("Held") && !on.before(from) && !on.after(to)) {
+                    JsonObject r = status(1, null);
+                    r.addProperty("Booking_ResponseJSON", str(b, "Response"));
+                    r.addProperty("Cancel_ResponseJSON", "");
+                    r.addProperty("Msrno", rows.size() + 1);
+                    r.addProperty("TotalTraveller", b.getAsJsonArray("Passengers").size());
+                    r.addProperty("Amount", b.get("Amount").getAsInt());
+                    r.addProperty("MemberID", str(member, "MemberID"));
+                    r.addProperty("TransporterID", str(b, "TransporterID"));
+                    r.addProperty("Status", str(b, "BookingStatus"));
+                    r.addProperty("BookingStatus", str(b, "BookingStatus"));
+                    r.addProperty("AddDate", str(b, "AddDate"));
+                    r.addProperty("BookingID", Integer.parseInt(str(b, "BookingID")));
+                    rows.add(r);
+                }
+            }
+        } catch (java.text.ParseException e) {
+            rows.add(status(0, "Invalid date"));
+        }
+        if (rows.size() == 0) {
+            rows.add(status(0, "No bookings between these dates"));
+        }
+        return rows;
+    }
+
+    /** Per passenger still booked: the refund and the penalty the policy keeps (more within 12 hours of departure). */
+    private JsonObject penalty(JsonObject member, String transactionId) {
+        JsonObject b = booking(member, "TransactionId", transactionId);
+        if (b == null) {
+            return status(0, "Booking not found");
+        }
+        int percent = seed.getAsJsonObject("busPolicy").get("penaltyPercent").getAsInt();
+        try {
+            Date departs = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", java.util.Locale.US).parse(str(b, "AddDate"));
+            if (departs.getTime() - System.currentTimeMillis() < 12 * 3600 * 1000L) {
+                percent = 50;
+            }
+        } catch (java.text.ParseException e) {
+            return status(0, "Invalid booking date");
+        }
+        JsonArray pax = new JsonArray();
+        int total = 0;
+        for (JsonElement e : b.getAsJsonArray("Passengers")) {
+            JsonObject p = e.getAsJsonObject();
+            if (!p.has("Cancelled")) {
+                JsonObject t = new JsonObject();
+                for (String k : new String[]{"TicketNumber", "PassengerName", "Gender", "SeatNo"}) {
+                    t.addProperty(k, str(p, k));
+                }
+                t.addProperty("Age", Integer.parseInt(str(p, "Age")));
+                int fare = (int) p.get("Fare").getAsDouble();
+                t.addProperty("Fare", fare);
+                t.addProperty("PenatlyAmount", String.valueOf(fare * percent / 100));
+                total += fare * percent / 100;
+                pax.add(t);
+            }
+        }
+        JsonObject details = new JsonObject();
+        details.addProperty("PNRStatus", str(b, "BookingStatus"));
+        details.addProperty("TravelDate", str(b, "TravelDate"));
+        details.addProperty("PenatlyAmount", total);
+        details.add("ToCancelPaxList", pax);
+        JsonObject out = new JsonObject();
+        out.add("ToCancelPNRDetails", details);
+        JsonObject o = status(1, null);
+        o.add("CancellationPenaltyOutput", out);
+        return o;
+    }
+
+    /** Cancels the chosen tickets: their seats are free again and the wallet gets the fare less the penalty. */
+    private JsonArray cancel(JsonObject member, JsonObject req) {
+        JsonObject in = data(req).getAsJsonObject("CancellationInput");
+        JsonObject b = booking(member, "TransactionId", str(in, "TransactionId"));
+        JsonArray rows = new JsonArray();
+        JsonObject quote = b == null ? null : penalty(member, str(in, "TransactionId"));
+        if (quote == null || quote.get("ResponseStatus").getAsInt() != 1) {
+            rows.add(status(0, "Booking not found"));
+            return rows;
+        }
+        java.util.List<String> tickets = java.util.Arrays.asList(str(in, "TicketNumbers").split(","));
+        double refund = 0;
+        for (JsonElement e : quote.getAsJsonObject("CancellationPenaltyOutput").getAsJsonObject("ToCancelPNRDetails").getAsJsonArray("ToCancelPaxList")) {
+            JsonObject t = e.getAsJsonObject();
+            if (tickets.contains(str(t, "TicketNumber"))) {
+                refund += t.get("Fare").getAsInt() - Integer.parseInt(str(t, "PenatlyAmount"));
+                for (JsonElement p : b.getAsJsonArray("Passengers")) {
+                    if (str(p.getAsJsonObject(), "TicketNumber").equals(str(t, "TicketNumber"))) {
+                        p.getAsJsonObject().addProperty("Cancelled", true);
+                    }
+                }
+            }
+        }
+        boolean all = true;
+        for (JsonElement p : b.getAsJsonArray("Passengers")) {
+            all &= p.getAsJsonObject().has("Cancelled");
+        }
+        if (all) {
+            b.addProperty("BookingStatus", "Cancelled");
+        }
+        entry(member, "Credit", refund, "Refund of bus ticket " + str(in, "TransactionId"), "RF" + str(b, "BookingID"));
+        rows.add(status(1, null));
+        return rows;
     }
 
     /** Money transfer: remitters with their beneficiaries, each OTP generated per request and checked. */

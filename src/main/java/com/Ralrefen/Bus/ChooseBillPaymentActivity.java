@@ -96,7 +96,7 @@ public class ChooseBillPaymentActivity extends BaseActivity {
                                                         .show();
                                                 hud.setProgress(90);
                                                 hud.show();
-                                                execute(1, "https://busbooking.example/api/Bus_AndroidServices.aspx?", params, "6");
+                                                execute(1, AppController.domainName_base_retrofit + "/api/Bus_AndroidServices.aspx?", params, "6");
                                             }
                                         }
                                     });

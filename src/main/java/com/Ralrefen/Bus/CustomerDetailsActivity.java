@@ -405,7 +405,7 @@ public class CustomerDetailsActivity extends BaseActivity {
 
             params.put("Request", jsonMain.toString());
 
-            execute(Request.Method.POST, "https://busbooking.example/api/Bus_AndroidServices.aspx?", params, "5");
+            execute(Request.Method.POST, AppController.domainName_base_retrofit + "/api/Bus_AndroidServices.aspx?", params, "5");
         } catch (JSONException e) {
             e.printStackTrace();
         }

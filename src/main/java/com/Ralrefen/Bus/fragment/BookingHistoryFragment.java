@@ -165,7 +165,7 @@ public class BookingHistoryFragment extends BaseFragment {
                     .show();
             hud.setProgress(90);
             hud.show();
-            execute(Request.Method.POST, "https://busbooking.example/api/Bus_AndroidServices.aspx?", params, "8");
+            execute(Request.Method.POST, com.Ralrefen.Controller.AppController.domainName_base_retrofit + "/api/Bus_AndroidServices.aspx?", params, "8");
         }
     }
     private void updateLabel(EditText date) {
@@ -257,7 +257,7 @@ public class BookingHistoryFragment extends BaseFragment {
         String formattedDate = sdf.format(c.getTime());
         c.add(Calendar.MONTH,-1);
         String formattedDate1 = sdf.format(c.getTime());
-        end_date.setText(formattedDate1);
+        end_date.setText(formattedDate);
         start_date.setText(formattedDate1);
         book_API();
     }

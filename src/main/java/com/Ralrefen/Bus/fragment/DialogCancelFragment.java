@@ -147,7 +147,7 @@ public class DialogCancelFragment extends DialogFragment {
                                     HashMap<String, String> map = new HashMap<>();
                                     map.put("Request", jsonObject.toString());
                                     hud.show();
-                                    execute(Request.Method.POST, "http://busservice.example/api/Bus_AndroidServices.aspx?", map, "cancellationRequest");
+                                    execute(Request.Method.POST, AppController.domainName_base_retrofit + "/api/Bus_AndroidServices.aspx?", map, "cancellationRequest");
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }

@@ -164,7 +164,7 @@ public class HomeFragment extends BaseFragment implements ConnectivityReceiver.C
                         requestMap.put("Request", bean.toString());
                         Log.d("BusRequest", bean.optString("Data"));
                         execute(Request.Method.POST,
-                                "http://payments.example/api/Bus_AndroidServices.aspx?",
+                                AppController.domainName_base_retrofit + "/api/Bus_AndroidServices.aspx?",
                                 requestMap,
                                 "getSearchBus");
 

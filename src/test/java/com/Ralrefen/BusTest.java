@@ -1,0 +1,140 @@
+package com.Ralrefen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.Ralrefen.Activitys.MainActivity;
+import com.Ralrefen.Bus.BookingDetailActivity;
+import com.Ralrefen.Bus.BusSeatMapActivity;
+import com.Ralrefen.Bus.ChooseBillPaymentActivity;
+import com.Ralrefen.Bus.TicketDetailsActivity;
+
+import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs E1-E6: bus search, seats, booking, history, cancellation and the contact card. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // The seat map's rows are laid out as drawn.
+public class BusTest extends AppTest {
+
+    private void search() throws Exception {
+        phone.tap("Bus Tickets");
+        phone.pick("ed_origin_city", "Pune");
+        phone.pick("ed_destination_city", "Mumbai");
+        phone.tap("fab_search");
+    }
+
+    /** From the dashboard: seat 2 of the first bus to Mumbai, up to the payment screen. */
+    private void chooseSeat() throws Exception {
+        search();
+        phone.tap("Sahyadri Travels");
+        phone.tap("2");
+        phone.tap("doneButton");
+        phone.tap("boarding_point");
+        phone.tap("btn_done");
+        phone.type("name", "Asha Rao");
+        phone.type("age", "34");
+        phone.type("city", "Pune");
+        phone.pick("spinnerId", "Passport");
+        phone.type("idProofNumber", "P1234567");
+        phone.type("inputPancard", "411001");
+        phone.tap("Continue");
+    }
+
+    private void book() throws Exception {
+        chooseSeat();
+        phone.tap("Pay");
+        phone.tap("I Agree");
+    }
+
+    @Test
+    public void theSearchListsTheRoutesBusesAndTheFilterNarrowsThem() throws Exception {
+        dashboard("9876543210", "pass123");
+        search();
+        phone.view("Konkan Express");
+        phone.tap("filter");
+        phone.tap("chkFilter");
+        phone.tap("btn_done");
+        phone.view("Sahyadri Travels");
+        assertEquals(1, ((android.support.v7.widget.RecyclerView) phone.view("search_results")).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aBookedSeatCannotBeChosenAgain() throws Exception {
+        dashboard("9876543210", "pass123");
+        book();
+        phone.tap("Done");
+        search();
+        phone.view("10 Seats");
+        phone.tap("Sahyadri Travels");
+        phone.tap("2");
+        phone.tap("doneButton");
+        assertTrue(phone.foreground() instanceof BusSeatMapActivity);
+        phone.view("Please Select Seat..!");
+    }
+
+    @Test
+    public void aBookingIsPaidFromTheWalletAndItsDetailsShow() throws Exception {
+        dashboard("9876543210", "pass123");
+        book();
+        assertTrue(phone.foreground() instanceof BookingDetailActivity);
+        phone.view(": PNR5001-1");
+        phone.tap("Done");
+        assertTrue(phone.foreground() instanceof MainActivity);
+        assertEquals("₹ 4530.00", text("walletBalance"));
+    }
+
+    @Test
+    public void aBookingAboveTheBalanceIsRefused() throws Exception {
+        dashboard("9811100000", "down123");
+        chooseSeat();
+        phone.tap("Pay");
+        assertTrue(phone.foreground() instanceof ChooseBillPaymentActivity);
+        assertEquals("Recharge Amount 470.0 is greater than account balance amount 100.0", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theBookingShowsInTheHistoryAndItsTicketWithThePolicy() throws Exception {
+        dashboard("9876543210", "pass123");
+        book();
+        phone.tap("Done");
+        phone.tap("Bus Tickets");
+        phone.tap("Bookings");
+        phone.tap("PNR - PNR5001");
+        assertTrue(phone.foreground() instanceof TicketDetailsActivity);
+        phone.view("PNR Number : PNR5001");
+        phone.tap("Cancel Ticket");
+        assertTrue(text("txtCacelpolicy").contains("3. No refund after departure"));
+    }
+
+    @Test
+    public void aCancelledTicketIsRefundedLessThePenaltyAndItsSeatIsFreeAgain() throws Exception {
+        dashboard("9876543210", "pass123");
+        book();
+        phone.tap("Done");
+        phone.tap("Bus Tickets");
+        phone.tap("Bookings");
+        phone.tap("PNR - PNR5001");
+        phone.tap("Cancel Ticket");
+        phone.tap("txtCancelTicket");
+        String penalty = text("txt_pax_fare").replaceAll(".*Penalty ₹ ", "");
+        phone.tap("chk_pax");
+        phone.tap("Cancel Tickets");
+        phone.tap("Yes");
+        phone.view("Your ticket has been cancelled");
+        phone.tap("Ok");
+        phone.step("back");
+        assertEquals(String.format("₹ %.2f", 4530.0 + 450 - Integer.parseInt(penalty)), text("walletBalance"));
+        search();
+        phone.view("11 Seats");
+    }
+
+    @Test
+    public void theContactCardShowsTheCompanysDetails() throws Exception {
+        dashboard("9876543210", "pass123");
+        phone.tap("Bus Tickets");
+        phone.tap("Contact");
+        phone.view("care@ralrefen.example");
+        phone.view("Ralrefen Recharge");
+    }
+}
