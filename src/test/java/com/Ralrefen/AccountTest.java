@@ -46,13 +46,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void aNewCustomerSignsUpWithThePrintedOtpAndAWrongOneIsRefused() throws Exception {
-        phone.tap("Customer");
-        phone.type("ed_mobile", "9000011111");
-        phone.tap("btnNextMobileLogin");
-        phone.type("input_full_name", "Neha Shah");
-        phone.type("input_emailId", "neha@example.com");
-        phone.type("input_pass", "neha123");
-        phone.type("input_confirm_pass", "neha123");
+        signupForm();
         phone.tap("signup");
         phone.type("input_otp", "000000");
         phone.tap("signup");

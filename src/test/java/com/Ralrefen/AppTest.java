@@ -32,6 +32,17 @@ public abstract class AppTest {
         phone.tap("login");
     }
 
+    /** A new customer's number, through the mobile-number check, to a filled-in sign-up form. */
+    protected void signupForm() throws Exception {
+        phone.tap("Customer");
+        phone.type("ed_mobile", "9000011111");
+        phone.tap("btnNextMobileLogin");
+        phone.type("input_full_name", "Neha Shah");
+        phone.type("input_emailId", "neha@example.com");
+        phone.type("input_pass", "neha123");
+        phone.type("input_confirm_pass", "neha123");
+    }
+
     /** Logs in, declines the app lock, and lands on the dashboard. */
     protected void dashboard(String mobile, String password) throws Exception {
         login(mobile, password);

@@ -166,13 +166,7 @@ public class WalletTest extends AppTest {
 
     @Test
     public void theReferralHistoryListsAMemberWhoSignedUpWithTheCode() throws Exception {
-        phone.tap("Customer");
-        phone.type("ed_mobile", "9000011111");
-        phone.tap("btnNextMobileLogin");
-        phone.type("input_full_name", "Neha Shah");
-        phone.type("input_emailId", "neha@example.com");
-        phone.type("input_pass", "neha123");
-        phone.type("input_confirm_pass", "neha123");
+        signupForm();
         phone.type("input_refferalid", "RLF1001");
         phone.tap("signup");
         phone.type("input_otp", phone.server.sms("9000011111").replaceAll("\\D", ""));
