@@ -59,12 +59,30 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void theDashboardLoadsTheSharedListsAndLogsOut() throws Exception {
+    public void theDashboardLoadsTheSharedListsAndLogsOutThenTheUserLogsInAgain() throws Exception {
         dashboard("9876543210", "pass123");
         assertEquals("Select Circle", AppController.circleList.get(0));
         phone.tap("Logout");
         assertTrue(phone.foreground() instanceof LoginActivity);
         assertFalse(new PrefManager(phone.foreground()).isLoggedIn());
+        phone.type("input_username", "9876543210");
+        phone.type("input_pass", "pass123");
+        phone.tap("login");
+        phone.tap("No");
+        assertTrue(phone.foreground() instanceof MainActivity);
+    }
+
+    @Test
+    public void theAppLockTakesThePhonesPinAtTheLoginAndAtEachLaunch() throws Exception {
+        phone.step("screenlock");
+        login("9876543210", "pass123");
+        phone.tap("Yes");
+        assertEquals("Security Success", ShadowToast.getTextOfLatestToast());
+        assertTrue(phone.foreground() instanceof MainActivity);
+        ShadowToast.reset();
+        phone.launch();
+        assertEquals("Security Success", ShadowToast.getTextOfLatestToast());
+        assertTrue(phone.foreground() instanceof MainActivity);
     }
 
     @Test
@@ -90,8 +108,9 @@ public class AccountTest extends AppTest {
         phone.type("input_confirmpass", "newpass1");
         phone.tap("btn_changePass");
         assertTrue(phone.foreground() instanceof LoginActivity);
-        phone.launch();
-        login("9876543210", "pass123");
+        phone.type("input_username", "9876543210");
+        phone.type("input_pass", "pass123");
+        phone.tap("login");
         phone.view("Invalid User ID or Password");
         phone.type("input_pass", "newpass1");
         phone.tap("login");

@@ -341,7 +341,7 @@ public class LoginActivity extends UtilitysExtend   implements
         Typeface typeface = Typeface.createFromAsset(getAssets(), "Verdana.ttf");
         editUserName.setTypeface(typeface);
         editUserName.setText(UserName);
-        if ("member".equals(getIntent().getStringExtra("loginType"))){
+        if (!"mobile".equals(getIntent().getStringExtra("loginType"))){
             editUserName.setEnabled(true);
         }else {
             editUserName.setEnabled(false);
