@@ -799,7 +799,7 @@ public class Server {
         return null;
     }
 
-    /** Pays a held booking from the wallet (refused above the balance) and issues its PNR and tickets. */
+    /** Pays a held booking from the wallet (refused above the balance or without each passenger's name and age) and issues its PNR and tickets. */
     private JsonObject book(JsonObject member, JsonObject req) {
         JsonObject b = booking(member, "BookingID", str(req, "BookingId"));
         double amount = Double.parseDouble(str(req, "TotalBookAmount"));
@@ -808,10 +808,14 @@ public class Server {
         } else if (amount > member.get("Balance").getAsDouble()) {
             return status(0, "Insufficient wallet balance");
         }
+        for (JsonElement e : b.getAsJsonArray("Passengers")) {
+            if (str(e.getAsJsonObject(), "PassengerName").trim().isEmpty() || !str(e.getAsJsonObject(), "Age").trim().matches("\\d+")) {
+                return status(0, "Enter every passenger's name and age");
+            }
+        }
         JsonObject bus = bus(str(b, "ScheduleId"));
         JsonObject input = data(req).getAsJsonObject("BookingInput");
         String pnr = "PNR" + str(b, "BookingID");
-        entry(member, "Debit", amount, "Bus ticket " + pnr, "TX" + str(b, "BookingID"));
         JsonArray pax = new JsonArray();
         int n = 0;
         for (JsonElement e : b.getAsJsonArray("Passengers")) {
@@ -855,6 +859,8 @@ public class Server {
         JsonObject o = status(1, null);
         o.addProperty("UserTrackId", str(data(req), "UserTrackId"));
         o.add("BookingOutput", output);
+        // Paid only for a booking that is made.
+        entry(member, "Debit", amount, "Bus ticket " + pnr, "TX" + str(b, "BookingID"));
         b.addProperty("BookingStatus", "Confirmed");
         b.addProperty("TransactionId", "TX" + str(b, "BookingID"));
         b.addProperty("Amount", (int) amount);

@@ -3,10 +3,15 @@ package com.Ralrefen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
 import com.Ralrefen.Activitys.MainActivity;
 import com.Ralrefen.Bus.BookingDetailActivity;
 import com.Ralrefen.Bus.BusSeatMapActivity;
 import com.Ralrefen.Bus.ChooseBillPaymentActivity;
+import com.Ralrefen.Bus.CustomerDetailsActivity;
 import com.Ralrefen.Bus.TicketDetailsActivity;
 
 import org.junit.Test;
@@ -24,11 +29,13 @@ public class BusTest extends AppTest {
         phone.tap("fab_search");
     }
 
-    /** From the dashboard: seat 2 of the first bus to Mumbai, up to the payment screen. */
-    private void chooseSeat() throws Exception {
+    /** From the dashboard: the seats of the first bus to Mumbai, the first passenger's details, and Continue. */
+    private void chooseSeats(String... seats) throws Exception {
         search();
         phone.tap("Sahyadri Travels");
-        phone.tap("2");
+        for (String seat : seats) {
+            phone.tap(seat);
+        }
         phone.tap("doneButton");
         phone.tap("boarding_point");
         phone.tap("btn_done");
@@ -42,7 +49,7 @@ public class BusTest extends AppTest {
     }
 
     private void book() throws Exception {
-        chooseSeat();
+        chooseSeats("2");
         phone.tap("Pay");
         phone.tap("I Agree");
     }
@@ -87,7 +94,7 @@ public class BusTest extends AppTest {
     @Test
     public void aBookingAboveTheBalanceIsRefused() throws Exception {
         dashboard("9811100000", "down123");
-        chooseSeat();
+        chooseSeats("2");
         phone.tap("Pay");
         assertTrue(phone.foreground() instanceof ChooseBillPaymentActivity);
         assertEquals("Recharge Amount 470.0 is greater than account balance amount 100.0", ShadowToast.getTextOfLatestToast());
@@ -127,6 +134,60 @@ public class BusTest extends AppTest {
         assertEquals(String.format("₹ %.2f", 4530.0 + 450 - Integer.parseInt(penalty)), text("walletBalance"));
         search();
         phone.view("11 Seats");
+    }
+
+    /** Fills in the name and age of the passenger block for the given seat (0 for the first). */
+    private void passenger(int block, String name, String age) {
+        View details = ((ViewGroup) phone.view("single_member")).getChildAt(block);
+        ((EditText) details.findViewById(R.id.name)).setText(name);
+        ((EditText) details.findViewById(R.id.age)).setText(age);
+    }
+
+    @Test
+    public void aBlankPassengerIsRefusedAndEveryPassengerShowsOnThePaymentScreenAndTheTicket() throws Exception {
+        dashboard("9876543210", "pass123");
+        chooseSeats("2", "3");
+        assertEquals("Please Enter a Valid Name", ShadowToast.getTextOfLatestToast());
+        assertTrue(phone.foreground() instanceof CustomerDetailsActivity);
+        passenger(1, "Ravi Rao", "36");
+        phone.tap("Continue");
+        for (String row : new String[]{"Name : Asha Rao", "Age : 34", "Name : Ravi Rao", "Sear No : 3", "Age : 36"}) {
+            phone.view(row);
+        }
+        phone.tap("Pay");
+        phone.tap("I Agree");
+        phone.tap("Done");
+        phone.tap("Bus Tickets");
+        phone.tap("Bookings");
+        phone.tap("PNR - PNR5001");
+        phone.view("Asha Rao");
+        phone.view("Ravi Rao");
+    }
+
+    @Test
+    public void aBookingTheServerRefusesLeavesTheWalletAsItWas() throws Exception {
+        dashboard("9876543210", "pass123");
+        chooseSeats("2", "3");
+        passenger(0, "Asha Rao", "");
+        passenger(1, "Ravi Rao", "36");
+        phone.tap("Continue");
+        phone.tap("Pay");
+        phone.tap("I Agree");
+        phone.view("Enter every passenger's name and age");
+        phone.tap("Ok");
+        assertEquals("₹ 5000.00", text("walletBalance"));
+    }
+
+    @Test
+    public void theSwapSearchesTheOtherDirection() throws Exception {
+        dashboard("9876543210", "pass123");
+        phone.tap("Bus Tickets");
+        phone.pick("ed_origin_city", "Mumbai");
+        phone.pick("ed_destination_city", "Bengaluru");
+        phone.tap("iv_swap");
+        phone.tap("fab_search");
+        assertEquals("Bengaluru", text("ed_origin_city"));
+        phone.view("No buses on this route");
     }
 
     @Test

@@ -124,6 +124,9 @@ public class HomeFragment extends BaseFragment implements ConnectivityReceiver.C
                 String temp = originIdName;
                 originIdName = destinationName;
                 destinationName = temp;
+                int tempId = originId;
+                originId = destinationId;
+                destinationId = tempId;
 
                 String o_name = ed_origin_city.getText().toString();
                 String d_name = ed_destination_city.getText().toString();
