@@ -512,6 +512,7 @@ public class Server {
         t.addProperty("OperatorID", str(req, "Operator"));
         t.addProperty("OperatorName", str(operator, "OperatorName"));
         t.addProperty("CircleID", str(req, "Circle"));
+        t.addProperty("CircleName", "");
         for (JsonElement c : seed.getAsJsonArray("circles")) {
             if (str(c.getAsJsonObject(), "CircleID").equals(str(req, "Circle"))) {
                 t.addProperty("CircleName", str(c.getAsJsonObject(), "CircleName"));

@@ -122,6 +122,8 @@ public class MoneyTransferTest extends AppTest {
         phone.tap("IMPS to ANIL MEHTA (50100012345)");
         assertTrue(phone.foreground() instanceof TransactionDetailActivity);
         assertEquals("₹510.0", text("txt_tr_amt"));
+        assertEquals("IMPS to ANIL MEHTA (50100012345)", text("txt_not_tr_detail"));
+        assertTrue(text("txt_dateTime_tr_detail").matches("\\d\\d/\\d\\d/\\d{4} .*"));
         phone.step("back");
         phone.view("₹ 490.00");
     }

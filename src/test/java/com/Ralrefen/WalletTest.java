@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 
+import com.Ralrefen.Activitys.DatacardActivity;
 import com.Ralrefen.Activitys.MainActivity;
 import com.Ralrefen.Activitys.MobileActivity;
 import com.Ralrefen.Activitys.RedeemPointRequest;
@@ -100,11 +101,36 @@ public class WalletTest extends AppTest {
     }
 
     @Test
-    public void theRechargeHistoryShowsRechargesRetryRefillsThemAndKeepsTo30Days() throws Exception {
+    public void theRechargeHistoryFiltersRechargesRetryRefillsThemAndKeepsTo30Days() throws Exception {
         dashboard("9876543210", "pass123");
         recharge("9876543210", "100");
+        phone.tap("DTH");
+        phone.pick("operator_name", "Tata Play");
+        phone.type("input_dth_number", "1234567890");
+        phone.type("input_amount", "300");
+        phone.tap("Recharge");
+        phone.tap("Done");
+        phone.tap("Data Card");
+        phone.pick("operator_name", "JioFi");
+        phone.pick("circule_name", "Maharashtra");
+        phone.type("input_datacard_number", "9000099999");
+        phone.type("input_amount", "199");
+        phone.tap("Recharge");
+        phone.tap("Done");
         phone.tap("Recharge History");
-        phone.view("9876543210");
+        phone.type("from_filter", "99999");
+        assertEquals(1, rows());
+        phone.type("from_filter", "");
+        assertEquals(3, rows());
+        phone.type("from_filter", "99999");
+        phone.tap("Retry");
+        assertTrue(phone.foreground() instanceof DatacardActivity);
+        assertEquals("JioFi", text("operator_name"));
+        assertEquals("Maharashtra", text("circule_name"));
+        assertEquals("9000099999", text("input_datacard_number"));
+        assertEquals("199", text("input_amount"));
+        phone.step("back");
+        phone.type("from_filter", "9876543210");
         phone.tap("Retry");
         assertTrue(phone.foreground() instanceof MobileActivity);
         assertEquals("Airtel", text("operator_name"));

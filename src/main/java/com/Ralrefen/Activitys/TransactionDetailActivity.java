@@ -143,10 +143,8 @@ public class TransactionDetailActivity extends AppCompatActivity {
                     img_icon.setBackgroundResource(R.drawable.ic_close_cross_circular_interface_button);
                 }
                 txt_msg.setText("Your Transaction has been "+txnTpe);
-                // summarryList is still the bean created at field initialisation here, because
-                // only the summary branch replaces it.
-                txtDate.setText(summarryList.getDateTime());
-                txtDisc.setText(summarryList.getNarration());
+                txtDate.setText(dataBean.getTransactionDate());
+                txtDisc.setText(dataBean.getNarration());
             }else if (b1.getString("intent_type").equals("Transation_summary")) {
                 data= b1.getString("json");
                 Gson gson=new Gson();

@@ -126,10 +126,8 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter {
                             in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             ((Activity) context).startActivityForResult(in,CODE);
                         }else if(list.get(position).getServiceTypeID()==3){
-                            // Types 3 and 4 both open DatacardActivity but pass the number under
-                            // different keys: "mobile" for 3 and "number" for 4.
                             Intent in = new Intent(context, DatacardActivity.class);
-                            in.putExtra("mobile", list.get(position).getNumber());
+                            in.putExtra("number", list.get(position).getNumber());
                             in.putExtra("circle", list.get(position).getCircleID());
                             in.putExtra("operator", list.get(position).getOperatorID());
                             in.putExtra("amount", list.get(position).getAmount());
