@@ -54,6 +54,14 @@ public class BusTest extends AppTest {
         phone.tap("I Agree");
     }
 
+    /** From the booking's details, through the bus home's history, to the first booking's ticket. */
+    private void openTicket() throws Exception {
+        phone.tap("Done");
+        phone.tap("Bus Tickets");
+        phone.tap("Bookings");
+        phone.tap("PNR - PNR5001");
+    }
+
     @Test
     public void theSearchListsTheRoutesBusesAndTheFilterNarrowsThem() throws Exception {
         dashboard("9876543210", "pass123");
@@ -104,10 +112,7 @@ public class BusTest extends AppTest {
     public void theBookingShowsInTheHistoryAndItsTicketWithThePolicy() throws Exception {
         dashboard("9876543210", "pass123");
         book();
-        phone.tap("Done");
-        phone.tap("Bus Tickets");
-        phone.tap("Bookings");
-        phone.tap("PNR - PNR5001");
+        openTicket();
         assertTrue(phone.foreground() instanceof TicketDetailsActivity);
         phone.view("PNR Number : PNR5001");
         phone.tap("Cancel Ticket");
@@ -118,10 +123,7 @@ public class BusTest extends AppTest {
     public void aCancelledTicketIsRefundedLessThePenaltyAndItsSeatIsFreeAgain() throws Exception {
         dashboard("9876543210", "pass123");
         book();
-        phone.tap("Done");
-        phone.tap("Bus Tickets");
-        phone.tap("Bookings");
-        phone.tap("PNR - PNR5001");
+        openTicket();
         phone.tap("Cancel Ticket");
         phone.tap("txtCancelTicket");
         String penalty = text("txt_pax_fare").replaceAll(".*Penalty ₹ ", "");
@@ -156,10 +158,7 @@ public class BusTest extends AppTest {
         }
         phone.tap("Pay");
         phone.tap("I Agree");
-        phone.tap("Done");
-        phone.tap("Bus Tickets");
-        phone.tap("Bookings");
-        phone.tap("PNR - PNR5001");
+        openTicket();
         phone.view("Asha Rao");
         phone.view("Ravi Rao");
     }
