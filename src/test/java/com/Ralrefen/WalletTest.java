@@ -63,20 +63,79 @@ public class WalletTest extends AppTest {
         assertTrue(phone.foreground() instanceof MainActivity);
     }
 
+    /** A request as the app posts it for the partner, with the given fields. */
+    private static HashMap<String, String> request(String method, String... fields) throws Exception {
+        JSONObject request = new JSONObject().put("MethodName", method).put("UserID", "9876543210").put("Password", "pass123");
+        for (int i = 0; i < fields.length; i += 2) {
+            request.put(fields[i], fields[i + 1]);
+        }
+        HashMap<String, String> params = new HashMap<>();
+        params.put("Request", request.toString());
+        return params;
+    }
+
+    /** Eleven recharges of 10, to 9000000001 (the oldest) up to 9000000011, a page and one row. */
+    private void elevenRecharges() throws Exception {
+        for (int i = 1; i <= 11; i++) {
+            RetrofitBuilder.getClient().create(APIService.class).getRechargeReq(request("RechargeRequest",
+                    "Operator", "1", "Circle", "1", "Number", String.valueOf(9000000000L + i), "Amount", "10")).execute();
+        }
+    }
+
     @Test
     public void theFundRequestHistoryListsTheRequestsAndAsksForTheNextPage() throws Exception {
         dashboard("9876543210", "pass123");
         APIService api = RetrofitBuilder.getClient().create(APIService.class);
         for (int i = 1; i <= 11; i++) {
-            HashMap<String, String> params = new HashMap<>();
-            params.put("Request", new JSONObject().put("MethodName", "AddFundRequest").put("UserID", "9876543210")
-                    .put("Password", "pass123").put("FromBankName", "HDFC Bank").put("ToBankName", "ICICI Bank")
-                    .put("PaymentMode", "Cash").put("Amount", String.valueOf(100 * i)).toString());
-            api.getAddFundRequest(params).execute();
+            api.getAddFundRequest(request("AddFundRequest", "FromBankName", "HDFC Bank", "ToBankName", "ICICI Bank",
+                    "PaymentMode", "Cash", "Amount", String.valueOf(100 * i))).execute();
         }
         phone.tap("Fund Request History");
         assertEquals(10, rows());
         phone.view("100");
+        assertEquals(11, rows());
+        phone.tap("done");
+        assertEquals(10, rows());
+        phone.view("100");
+        assertEquals(11, rows());
+        phone.type("from_date", "01/01/2026");
+        phone.type("to_date", "15/01/2026");
+        phone.tap("done");
+        assertEquals(0, rows());
+    }
+
+    @Test
+    public void theRechargeAndTransactionHistoriesPageOnceAfterANewSearch() throws Exception {
+        dashboard("9876543210", "pass123");
+        elevenRecharges();
+        phone.tap("Recharge History");
+        phone.view("9000000001");
+        assertEquals(11, rows());
+        phone.tap("done");
+        assertEquals(10, rows());
+        phone.view("9000000001");
+        assertEquals(11, rows());
+        phone.step("back");
+        phone.tap("Transaction Summary");
+        phone.view("Airtel recharge of 9000000001");
+        assertEquals(11, rows());
+        phone.tap("done");
+        assertEquals(10, rows());
+        phone.view("Airtel recharge of 9000000001");
+        assertEquals(11, rows());
+    }
+
+    @Test
+    public void theDisputeSummaryShowsItsNextPage() throws Exception {
+        dashboard("9876543210", "pass123");
+        elevenRecharges();
+        for (int i = 1; i <= 11; i++) {
+            RetrofitBuilder.getClient().create(APIService.class).getRaiseDispute(request("RaiseDispute",
+                    "TransactionID", "T" + (100000 + i), "Comment", "Not received")).execute();
+        }
+        phone.tap("Dispute Summary");
+        assertEquals(10, rows());
+        phone.view("T100001");
         assertEquals(11, rows());
     }
 

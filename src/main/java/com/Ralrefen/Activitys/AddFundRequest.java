@@ -443,18 +443,24 @@ public class AddFundRequest extends AppCompatActivity implements ConnectivityRec
         } else if (v == txtAddAmt1) {
             if (editAmount.getText().toString().trim().length() > 0) {
                 amountNet = Integer.parseInt(editAmount.getText().toString().trim());
+            } else {
+                amountNet = 0;
             }
             amountNet = amountNet + 1000;
             editAmount.setText("" + amountNet);
         } else if (v == txtAddAmt2) {
             if (editAmount.getText().toString().trim().length() > 0) {
                 amountNet = Integer.parseInt(editAmount.getText().toString().trim());
+            } else {
+                amountNet = 0;
             }
             amountNet = amountNet + 2000;
             editAmount.setText("" + amountNet);
         } else if (v == txtAddAmt3) {
             if (editAmount.getText().toString().trim().length() > 0) {
                 amountNet = Integer.parseInt(editAmount.getText().toString().trim());
+            } else {
+                amountNet = 0;
             }
             amountNet = amountNet + 3000;
             editAmount.setText("" + amountNet);

@@ -121,6 +121,7 @@ public class AddFundRequestHistory extends AppCompatActivity implements Connecti
                 linearLayoutManager = new LinearLayoutManager(AddFundRequestHistory.this);
                 recyclerView.setLayoutManager(linearLayoutManager);
                 recyclerView.getRecycledViewPool().clear();
+                recyclerView.clearOnScrollListeners();
                 recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
                     @Override
                     public void onLoadMore(int current_page) {
@@ -168,6 +169,7 @@ public class AddFundRequestHistory extends AppCompatActivity implements Connecti
                 @Override
                 public void onResponse(Call<GetAddFundRequestHistoryResponseBean> call, Response<GetAddFundRequestHistoryResponseBean> response) {
                     hud.dismiss();
+                    pdialog.setVisibility(View.GONE);
                     try {
                         if (response != null) {
                             if (response.body() != null) {
@@ -199,6 +201,9 @@ public class AddFundRequestHistory extends AppCompatActivity implements Connecti
                                 } else {
                                     showSeackBar(response.body().getStatus());
                                     flag = false;
+                                    if (AddFundRequestHistory.this.pageNo == 0) {
+                                        fundRequestHistoryLists.clear();
+                                    }
                                     if (fundRequestHistoryAdapter != null) {
                                         fundRequestHistoryAdapter.notifyDataSetChanged();
                                     }

@@ -99,7 +99,7 @@ public class AddMoneyInWallet extends AppCompatActivity implements ConnectivityR
                                     }
                                 }
                             } catch (Exception e) {
-
+                                showSeackBar(getResources().getString(R.string.server_error));
                             }
                         }
 

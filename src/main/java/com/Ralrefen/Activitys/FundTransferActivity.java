@@ -71,6 +71,7 @@ public class FundTransferActivity extends AppCompatActivity implements Connectiv
     public TextView txtAddAmt2;
     public TextView txtAddAmt3;
     private int amountNet;
+    private KeyguardManager.KeyguardLock disabledKeyguard;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState)
@@ -121,6 +122,7 @@ public class FundTransferActivity extends AppCompatActivity implements Connectiv
                 KeyguardManager keyguardManager1 = (KeyguardManager) context.getSystemService(context.KEYGUARD_SERVICE);
                 KeyguardManager.KeyguardLock keyguardLock1 = keyguardManager1.newKeyguardLock("");
                 keyguardLock1.disableKeyguard();
+                disabledKeyguard = keyguardLock1;
                 try {
                     if (Build.VERSION.SDK_INT < 11) {
                         startActivity(new Intent("android.credentials.UNLOCK"));
@@ -209,6 +211,10 @@ public class FundTransferActivity extends AppCompatActivity implements Connectiv
                                                                             finish();
                                                                         }
                                                                     });
+                                                        }
+                                                        else
+                                                        {
+                                                            showSeackBar(response.body().getData().get(0).getMessage());
                                                         }
                                                     }
                                                 }
@@ -361,6 +367,14 @@ public class FundTransferActivity extends AppCompatActivity implements Connectiv
             textView.setTextColor(Color.WHITE);
 
             snackbar.show();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (disabledKeyguard != null) {
+            disabledKeyguard.reenableKeyguard();
         }
     }
 

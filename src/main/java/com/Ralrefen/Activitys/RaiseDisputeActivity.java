@@ -122,6 +122,7 @@ public class RaiseDisputeActivity extends AppCompatActivity implements Connectiv
                             @Override
                             public void onFailure(Call<GetRaiseDisputeResponseBean> call, Throwable t) {
                                 hud.dismiss();
+                                showSeackBar(getResources().getString(R.string.server_error));
                             }
                         });
 

@@ -118,6 +118,7 @@ public class RaiseDisputeSummary extends AppCompatActivity implements Connectivi
 
 
     private void getHistory(int pageNo) {
+        this.pageNo = pageNo;
         try {
             raiseDisputeParam = new JSONObject();
             raiseDisputeParam.put("MethodName", "MyDisputeSummarry");
@@ -132,7 +133,9 @@ public class RaiseDisputeSummary extends AppCompatActivity implements Connectivi
             e.printStackTrace();
         }
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
-        recyclerView.setLayoutManager(mLayoutManager);
+        if (recyclerView.getLayoutManager() == null) {
+            recyclerView.setLayoutManager(mLayoutManager);
+        }
         hud.show();
         APIService apiService = RetrofitBuilder.getClient().create(APIService.class);
         Call<GetRaiseDisputHistoryResponseBean> call = apiService.getRaiseDisputeHistory(params);
@@ -144,9 +147,12 @@ public class RaiseDisputeSummary extends AppCompatActivity implements Connectivi
                     if (response!=null && response.body()!=null){
                         if (response.body().getStatuscode().equals("TXN")){
                             flag=true;
-                            disputeSummaryLists  = response.body().getData();
+                            if (RaiseDisputeSummary.this.pageNo == 0) {
+                                disputeSummaryLists.clear();
+                            }
+                            disputeSummaryLists.addAll(response.body().getData());
                             if (flag && RaiseDisputeSummary.this.pageNo == 0) {
-                                disputeSummaryAdapter = new RaiseDisputeSummaryAdapter(response.body().getData(),RaiseDisputeSummary.this.recyclerView);
+                                disputeSummaryAdapter = new RaiseDisputeSummaryAdapter(disputeSummaryLists,RaiseDisputeSummary.this.recyclerView);
                                 recyclerView.setAdapter(disputeSummaryAdapter);
                             } else if (flag && RaiseDisputeSummary.this.pageNo != 0) {
                                 disputeSummaryAdapter.notifyDataSetChanged();

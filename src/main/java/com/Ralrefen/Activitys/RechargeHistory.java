@@ -152,6 +152,7 @@ public class RechargeHistory extends AppCompatActivity implements ConnectivityRe
                 linearLayoutManager = new LinearLayoutManager(RechargeHistory.this);
                 recyclerView.setLayoutManager(linearLayoutManager);
                 recyclerView.getRecycledViewPool().clear();
+                recyclerView.clearOnScrollListeners();
                 recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
                     @Override
                     public void onLoadMore(int current_page) {
@@ -181,6 +182,7 @@ public class RechargeHistory extends AppCompatActivity implements ConnectivityRe
 
 
     private void getRechargeHistory(int pageNo) {
+        this.pageNo = pageNo;
         try {
             historyParameter = new JSONObject();
             historyParameter.put("MethodName", "GetRechargeSummarry");
@@ -218,6 +220,7 @@ public class RechargeHistory extends AppCompatActivity implements ConnectivityRe
                                             historyAdapter = new RechargeHistoryAdapter(response.body().getData(), recyclerView, status, RechargeHistory.this);
                                             recyclerView.setAdapter(historyAdapter);
 
+                                            recyclerView.clearOnScrollListeners();
                                             recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
                                                 @Override
                                                 public void onLoadMore(int current_page) {

@@ -106,6 +106,7 @@ public class RefferalHistory extends AppCompatActivity implements ConnectivityRe
     }
 
     private void getRefeffreHistory(int noOfRecord) {
+        pageNo = noOfRecord;
 
         try {
             refferalHistoryParameter = new JSONObject();
@@ -123,7 +124,9 @@ public class RefferalHistory extends AppCompatActivity implements ConnectivityRe
         }
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
-        refferalHistoryList.setLayoutManager(layoutManager);
+        if (refferalHistoryList.getLayoutManager() == null) {
+            refferalHistoryList.setLayoutManager(layoutManager);
+        }
 
         hud.show();
         APIService apiService = RetrofitBuilder.getClient().create(APIService.class);
@@ -145,12 +148,17 @@ public class RefferalHistory extends AppCompatActivity implements ConnectivityRe
 
                                 if (response.body().getData() != null && response.body().getData().size() > 0) {
 
-                                    historyList = response.body().getData();
+                                    if (pageNo == 0) {
+                                        historyList = response.body().getData();
+                                    } else {
+                                        historyList.addAll(response.body().getData());
+                                    }
 
                                     if (flag && pageNo == 0) {
 
                                         historyAdapter = new ReferralHistoryAdapter(historyList, refferalHistoryList,status);
                                         refferalHistoryList.setAdapter(historyAdapter);
+                                        refferalHistoryList.clearOnScrollListeners();
                                         refferalHistoryList.addOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
                                             @Override
                                             public void onLoadMore(int page) {

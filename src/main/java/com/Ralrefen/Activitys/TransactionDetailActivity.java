@@ -25,7 +25,7 @@ import com.Ralrefen.WebService.ResponseBean.GetTransactionHistoryResponseBean;
 import com.google.gson.Gson;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileOutputStream;
 
 /**
@@ -96,6 +96,7 @@ public class TransactionDetailActivity extends AppCompatActivity {
                     file = new File(TransactionDetailActivity.this.getCacheDir()+"/Image.png");
                     fOut = new FileOutputStream(file);
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                    fOut.close();
                     // The authority string must match a FileProvider declared in the manifest, or
                     // getUriForFile throws.
                     Uri imageUri = FileProvider.getUriForFile(
@@ -108,7 +109,7 @@ public class TransactionDetailActivity extends AppCompatActivity {
                     shareIntent.setType("image/jpeg");
                     startActivity(Intent.createChooser(shareIntent, "Share"));
 
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
 

@@ -188,6 +188,7 @@ public class TransactionHistory extends AppCompatActivity implements Connectivit
     }
 
     private void getRansactionSummanry(final int page_no) {
+        pageNo = page_no;
         try {
             historyParameter = new JSONObject();
             historyParameter.put("MethodName", "GetTransactionSummarry");
@@ -217,6 +218,7 @@ public class TransactionHistory extends AppCompatActivity implements Connectivit
                                     transList = response.body().getData();
                                     transSummaryAdapter = new MyAdapter(TransactionHistory.this, transList,recyclerView);
                                     recyclerView.setAdapter(transSummaryAdapter);
+                                    recyclerView.clearOnScrollListeners();
                                     recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
                                         @Override
                                         public void onLoadMore(int current_page) {

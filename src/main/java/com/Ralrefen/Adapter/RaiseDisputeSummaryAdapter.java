@@ -56,9 +56,11 @@ public class RaiseDisputeSummaryAdapter extends RecyclerView.Adapter {
             if(holder instanceof HistoryViewHolder) {
                 ((HistoryViewHolder)holder).TransID.setText(""+list.get(position).getTransactionID());
                 ((HistoryViewHolder)holder).disputeDate.setText(list.get(position).getDateTime());
-                // With a null remark the view is not set, so it keeps the text it last showed.
+                // A null remark shows as empty rather than keeping the text the row last showed.
                 if(list.get(position).getRemark()!=null){
                     ((HistoryViewHolder)holder).remark.setText(list.get(position).getRemark());
+                } else {
+                    ((HistoryViewHolder)holder).remark.setText("");
                 }
                 ((HistoryViewHolder)holder).msg.setText(list.get(position).getMessage());
                 ((HistoryViewHolder)holder).disputeStatus.setText(list.get(position).getDisputeStatus());

@@ -84,13 +84,12 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter {
                 ((HistoryViewHolder)holder).historyDate.setText(list.get(position).getDateTime());
                 ((HistoryViewHolder)holder).operatorRef.setText(""+list.get(position).getOperatorID());
                 ((HistoryViewHolder)holder).TransID.setText(list.get(position).getTransID());
-                // A null status throws here, and the catch below then skips attaching the retry
-                // listener for this bind. Failed and Pending each get their own colour, and every
-                // other status gets a third.
-                if(list.get(position).getRechargeStatus().equals("Failed")){
+                // Failed and Pending each get their own colour, and every other status (or none)
+                // gets a third.
+                if("Failed".equals(list.get(position).getRechargeStatus())){
                     ((HistoryViewHolder)holder).statusTxt.setTextColor(Color.parseColor("#B71C1C"));
                 }
-                else if (list.get(position).getRechargeStatus().equals("Pending")){
+                else if ("Pending".equals(list.get(position).getRechargeStatus())){
                     ((HistoryViewHolder)holder).statusTxt.setTextColor(Color.parseColor("#FFD600"));
                 }else {
                     ((HistoryViewHolder)holder).statusTxt.setTextColor(Color.parseColor("#1B5E20"));

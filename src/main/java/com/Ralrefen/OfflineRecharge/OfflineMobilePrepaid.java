@@ -87,6 +87,7 @@ public class OfflineMobilePrepaid extends Fragment{
         mobileNumber = (CustomEditText) view.findViewById(R.id.input_mobile_number);
         btn_recharge = (Button) view.findViewById(R.id.mobilerecharge);
 
+        operatorlist.clear();
         Collections.addAll(operatorlist, operatorName);
         operator.setItems(operatorlist);
 
@@ -166,7 +167,7 @@ public class OfflineMobilePrepaid extends Fragment{
                     // Without READ_CONTACTS, permission is asked first, and the lookup then runs
                     // from onRequestPermissionsResult once granted.
                     if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_CONTACTS}, PERMISSIONS_REQUEST_READ_CONTACT
+                        requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, PERMISSIONS_REQUEST_READ_CONTACT
                         );
                     } else {
                         getContact(contactData);
