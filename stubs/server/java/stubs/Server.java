@@ -44,6 +44,8 @@ public class Server {
     private final Random random = new Random();
     private final AtomicLong served = new AtomicLong();
     private final AtomicInteger inFlight = new AtomicInteger();
+    /** While true, each request is dropped unanswered, as when the phone loses its connection. */
+    public volatile boolean down;
 
     public Server(int port) throws IOException {
         reset();
@@ -64,6 +66,7 @@ public class Server {
         sms.clear();
         otps.clear();
         lastSms = "";
+        down = false;
         return this;
     }
 
@@ -95,6 +98,10 @@ public class Server {
     }
 
     private void answer(HttpExchange ex) throws IOException {
+        if (down) {
+            ex.close();
+            return;
+        }
         byte[] body;
         String type = "application/json";
         try {
@@ -877,7 +884,7 @@ public class Server {
     private static String departure(JsonObject bus) {
         try {
             Date t = new SimpleDateFormat("hh:mm aa", java.util.Locale.US).parse(str(bus, "DepartureTime"));
-            return new SimpleDateFormat("HH:mm:ss aa", java.util.Locale.US).format(t);
+            return new SimpleDateFormat("hh:mm:ss aa", java.util.Locale.US).format(t);
         } catch (java.text.ParseException e) {
             throw new IllegalStateException(e);
         }
@@ -940,7 +947,7 @@ public class Server {
         }
         int percent = seed.getAsJsonObject("busPolicy").get("penaltyPercent").getAsInt();
         try {
-            Date departs = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", java.util.Locale.US).parse(str(b, "AddDate"));
+            Date departs = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa", java.util.Locale.US).parse(str(b, "AddDate"));
             if (departs.getTime() - System.currentTimeMillis() < 12 * 3600 * 1000L) {
                 percent = 50;
             }

@@ -19,6 +19,16 @@ public abstract class AppTest {
         phone = new Phone().launch();
     }
 
+    /** Whether a progress spinner still blocks the screen. */
+    protected static boolean spinning() {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d instanceof android.app.ProgressDialog && d.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     protected String text(String id) {
         return ((TextView) phone.view(id)).getText().toString();
     }

@@ -1,6 +1,7 @@
 package com.Ralrefen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -117,6 +118,9 @@ public class BusTest extends AppTest {
         phone.view("PNR Number : PNR5001");
         phone.tap("Cancel Ticket");
         assertTrue(text("txtCacelpolicy").contains("3. No refund after departure"));
+        phone.tap("txtCancelTicket");
+        phone.step("back");
+        assertFalse(spinning());
     }
 
     @Test
@@ -164,17 +168,26 @@ public class BusTest extends AppTest {
     }
 
     @Test
-    public void aBookingTheServerRefusesLeavesTheWalletAsItWas() throws Exception {
+    public void aFirstPassengerWithoutAnAgeIsRefusedAndAFailedCallFreesTheScreen() throws Exception {
         dashboard("9876543210", "pass123");
         chooseSeats("2", "3");
         passenger(0, "Asha Rao", "");
         passenger(1, "Ravi Rao", "36");
         phone.tap("Continue");
+        assertEquals("Please Enter a Valid Age", ShadowToast.getTextOfLatestToast());
+        assertTrue(phone.foreground() instanceof CustomerDetailsActivity);
+        passenger(0, "Asha Rao", "34");
+        phone.server.down = true;
+        phone.tap("Continue");
+        assertFalse(spinning());
+        phone.view("Server not responding, please try again");
+        phone.server.down = false;
+        phone.tap("Continue");
+        phone.server.down = true;
         phone.tap("Pay");
         phone.tap("I Agree");
-        phone.view("Enter every passenger's name and age");
-        phone.tap("Ok");
-        assertEquals("₹ 5000.00", text("walletBalance"));
+        assertFalse(spinning());
+        phone.view("Server not responding, please try again");
     }
 
     @Test

@@ -57,6 +57,7 @@ public class ChooseBillPaymentActivity extends BaseActivity {
     private TextView txtBalance;
     private String totalFare, boardingTime, boardingAddress, boardingContact, droapingTime, droapingAddress, droapingContact, travelName;
     KProgressHUD hud;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -178,7 +179,7 @@ public class ChooseBillPaymentActivity extends BaseActivity {
 
 
     private void getCoundTime() {
-        new CountDownTimer(600000, 1000) {
+        countDownTimer = new CountDownTimer(600000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 long noOfMinute = TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished);
@@ -301,6 +302,13 @@ public class ChooseBillPaymentActivity extends BaseActivity {
 
     @Override
     public void onErrorHandler(VolleyError error, String ReqID) {
-        showSnackBar(ReqID);
+        hud.dismiss();
+        showSnackBar(getResources().getString(R.string.server_error));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
     }
 }

@@ -324,10 +324,9 @@ public class CustomerDetailsActivity extends BaseActivity {
 
         try {
 
-            // The title comes from the first passenger. The name comes from the shared name field,
-            // which holds the last inflated block.
+            // The title and the name come from the first passenger.
             customerDetail.put("Title", customerDetailModels.get(0).getTitle());
-            customerDetail.put("Name", name.getText().toString().trim());
+            customerDetail.put("Name", customerDetailModels.get(0).getName());
             customerDetail.put("Address", address.getText().toString().trim());
             customerDetail.put("ContactNumber", contact.getText().toString().trim());
             customerDetail.put("City", city.getText().toString().trim().trim());
@@ -474,12 +473,14 @@ public class CustomerDetailsActivity extends BaseActivity {
     }
 
     /**
-     * The loop runs once per child of members, but each pass checks the shared radiogroup_gender,
-     * name and age fields, which point at the last passenger block. A name may contain letters,
-     * spaces, periods, apostrophes and hyphens. An age must be digits only.
+     * The loop checks each passenger block's gender, name and age in turn. A name may contain
+     * letters, spaces, periods, apostrophes and hyphens. An age must be digits only.
      */
     private boolean validateMembers() {
-        for (int i = 0; i < members.getChildCount(); i++) {
+        for (int i = 0; i < single_member.getChildCount(); i++) {
+            RadioGroup radiogroup_gender = (RadioGroup) single_member.getChildAt(i).findViewById(R.id.radiogrp_gender);
+            TextInputEditText name = (TextInputEditText) single_member.getChildAt(i).findViewById(R.id.name);
+            TextInputEditText age = (TextInputEditText) single_member.getChildAt(i).findViewById(R.id.age);
             if (radiogroup_gender.getCheckedRadioButtonId() != -1) {
                 // This replaces the listener set in onCreate with one that does nothing, so
                 // radioButton stops updating for this group.
@@ -615,6 +616,7 @@ public class CustomerDetailsActivity extends BaseActivity {
 
     @Override
     public void onErrorHandler(VolleyError errorString, String flag) {
+        hud.dismiss();
         showSnackBar(getResources().getString(R.string.server_error));
     }
 }

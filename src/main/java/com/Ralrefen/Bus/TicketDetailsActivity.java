@@ -121,7 +121,7 @@ public class TicketDetailsActivity extends AppCompatActivity
             // transporter fields are filled.
             String dateStr = getIntent().getStringExtra("BookingDate");
 
-            SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss aa",
+            SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa",
                     Locale.US);
             Date date = null;
             try
@@ -385,7 +385,11 @@ public class TicketDetailsActivity extends AppCompatActivity
                                 dialogFragment.setArguments(bundle);
                                 FragmentManager fm = getSupportFragmentManager();
                                 FragmentTransaction transaction = fm.beginTransaction();
-                                dialogFragment.show(transaction, "dialogFragment");
+                                // Once the screen has saved its state (the user left it), the
+                                // dialog is not shown.
+                                if (!fm.isStateSaved()) {
+                                    dialogFragment.show(transaction, "dialogFragment");
+                                }
 
                             }
                             else

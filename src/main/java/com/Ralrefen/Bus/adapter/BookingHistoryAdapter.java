@@ -54,7 +54,8 @@ public class BookingHistoryAdapter extends RecyclerView.Adapter<BookingHistoryAd
         public void onBindViewHolder(BookingHistoryAdapter.ViewHolder holder, final int position) {
 
             // getAddDate must match "MM/dd/yyyy HH:mm:ss" with US digits and month numbers.
-            // Otherwise parse throws, the stack trace is printed and date stays null.
+            // Otherwise parse throws, the stack trace is printed, date stays null and the date
+            // texts are left empty.
             SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.US);
 
             Date date=null;
@@ -68,11 +69,11 @@ public class BookingHistoryAdapter extends RecyclerView.Adapter<BookingHistoryAd
             // From one parsed date this gives the full weekday name, the two-digit day, the short
             // month name, the month number and the four-digit year. The date line reads "Booked on
             // : dd MMM yyyy".
-            String day = (String) DateFormat.format("EEEE", date);
-            String dateof = (String) DateFormat.format("dd", date);
-            String month = (String) DateFormat.format("MMM", date);
-            String MM1 = (String) DateFormat.format("MM", date);
-            String year = (String) DateFormat.format("yyyy", date);
+            String day = date == null ? "" : (String) DateFormat.format("EEEE", date);
+            String dateof = date == null ? "" : (String) DateFormat.format("dd", date);
+            String month = date == null ? "" : (String) DateFormat.format("MMM", date);
+            String MM1 = date == null ? "" : (String) DateFormat.format("MM", date);
+            String year = date == null ? "" : (String) DateFormat.format("yyyy", date);
 
             holder.txt_dateday.setText(dateof);
 

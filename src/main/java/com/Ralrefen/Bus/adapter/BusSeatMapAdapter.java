@@ -84,9 +84,9 @@ public class BusSeatMapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Holders are reused, so the previous column's rows are cleared before new ones are
             // added.
             viewHolder.seatItem.removeAllViews();
-            // This reverses the column bean's own list in place, not a copy. The click listeners
-            // below look up seats by finalI in this same list object.
-            final ArrayList seatsArrayList = (ArrayList) seatColumnsList.get(position).getSeats();
+            // This reverses a copy of the column bean's list, so a rebind shows the same order. The
+            // click listeners below look up seats by finalI in this same copy.
+            final ArrayList seatsArrayList = new ArrayList((ArrayList) seatColumnsList.get(position).getSeats());
             Collections.reverse(seatsArrayList);
 
             Log.d("SeatsArrayList", String.valueOf(seatsArrayList.size()));

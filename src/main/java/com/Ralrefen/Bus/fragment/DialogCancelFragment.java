@@ -85,8 +85,7 @@ public class DialogCancelFragment extends DialogFragment {
         hud = KProgressHUD.create(getActivity())
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel("Please wait")
-                .setMaxProgress(100)
-                .show();
+                .setMaxProgress(100);
         hud.setProgress(90);
         toCancelPaxListBeans = response.getCancellationPenaltyOutput().getToCancelPNRDetails().getToCancelPaxList();
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
