@@ -1230,6 +1230,9 @@ public class Server {
         addMember(str(req, "MemberMobile"), str(req, "MemberPassword"), str(req, "FirstName"), str(req, "LastName"),
                 str(req, "MemberEmail"), str(req, "MemberTypeID"), "B2B", upline);
         members.get(str(req, "MemberMobile")).addProperty("PIN", str(req, "MemberTransactionPassword"));
+        if (!str(req, "MemberTransactionPassword").isEmpty()) {
+            send(str(req, "MemberMobile"), "Your transaction PIN is " + str(req, "MemberTransactionPassword"));
+        }
         return row("0", "Description", "Member registered successfully");
     }
 

@@ -2,13 +2,17 @@ package com.Ralrefen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
 
 import com.Ralrefen.Activitys.ContactUs;
 import com.Ralrefen.Activitys.LoginActivity;
 import com.Ralrefen.Activitys.MainActivity;
 import com.Ralrefen.Activitys.MpinActivty;
 import com.Ralrefen.Activitys.ProfileMainActivity;
+import com.Ralrefen.Activitys.SignupActivity;
 import com.Ralrefen.Activitys.SignupRegistrationVerify;
 import com.Ralrefen.Controller.AppController;
 import com.Ralrefen.Utils.PrefManager;
@@ -24,6 +28,11 @@ public class AccountTest extends AppTest {
         login("9876543210", "wrong");
         assertTrue(phone.foreground() instanceof LoginActivity);
         phone.view("Invalid User ID or Password");
+        phone.server.down = true;
+        phone.tap("login");
+        assertFalse(spinning());
+        phone.view("Server Issue");
+        phone.server.down = false;
         phone.type("input_pass", "pass123");
         phone.tap("login");
         phone.tap("No");
@@ -47,6 +56,11 @@ public class AccountTest extends AppTest {
     @Test
     public void aNewCustomerSignsUpWithThePrintedOtpAndAWrongOneIsRefused() throws Exception {
         signupForm();
+        phone.type("input_confirm_pass", "neha124");
+        phone.tap("signup");
+        assertEquals("Password and Confirm Password can't be match", String.valueOf(((EditText) phone.view("input_confirm_pass")).getError()));
+        assertTrue(phone.foreground() instanceof SignupActivity);
+        phone.type("input_confirm_pass", "neha123");
         phone.tap("signup");
         phone.type("input_otp", "000000");
         phone.tap("signup");
@@ -92,8 +106,6 @@ public class AccountTest extends AppTest {
         phone.tap("Edit Profile");
         phone.type("user_address", "99 New Road");
         phone.tap("update");
-        phone.step("back");
-        phone.tap("Profile");
         assertTrue(phone.foreground() instanceof ProfileMainActivity);
         assertEquals("99 New Road", text("txt_PF_address"));
     }
@@ -177,6 +189,7 @@ public class AccountTest extends AppTest {
         phone.launch();
         dashboard("9811111111", "secret1");
         assertEquals("Hello, Mohan", text("toolbar_title"));
+        assertNotEquals("Your transaction PIN is 9811", phone.server.sms("9811111111"));
     }
 
     private void fillPartner(String mobile) throws Exception {

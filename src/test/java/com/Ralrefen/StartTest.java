@@ -1,9 +1,13 @@
 package com.Ralrefen;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,6 +16,7 @@ import com.Ralrefen.Activitys.LoginActivity;
 import com.Ralrefen.Activitys.MemberTypeActivity;
 import com.Ralrefen.Activitys.MobileLoginActivity;
 import com.Ralrefen.Activitys.SignupActivity;
+import com.Ralrefen.Activitys.SplashScreen;
 import com.Ralrefen.Utils.PrefManager;
 
 import org.junit.Test;
@@ -61,6 +66,19 @@ public class StartTest extends AppTest {
         phone.type("ed_mobile", "9000011111");
         phone.tap("btnNextMobileLogin");
         assertEquals("Please Contact Admin for Registration", message());
+    }
+
+    @Test
+    public void aLaunchWithoutAConnectionGoesOnOnceConnected() throws Exception {
+        ConnectivityManager cm = phone.foreground().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        phone.launch();
+        assertTrue(phone.foreground() instanceof SplashScreen);
+        shadowOf(cm).setActiveNetworkInfo(online);
+        phone.foreground().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        phone.step("wait 5000");
+        assertTrue(phone.foreground() instanceof MemberTypeActivity);
     }
 
     private String message() {

@@ -101,7 +101,7 @@ public class ChangePin extends AppCompatActivity implements ConnectivityReceiver
                                                 }
                                             }
                                         }catch (Exception ex){
-
+                                            showSeackBar(getResources().getString(R.string.server_error));
                                         }
                                     }
 

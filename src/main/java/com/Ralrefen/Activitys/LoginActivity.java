@@ -243,6 +243,8 @@ public class LoginActivity extends UtilitysExtend   implements
                                                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH && powerManager.isInteractive() && !keyguardManager.inKeyguardRestrictedInputMode()) {
                                                                             Utility.getInstance().showToast(LoginActivity.this, "");
                                                                         }
+                                                                        startActivity(new Intent(LoginActivity.this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
+                                                                        finish();
                                                                     }
                                                                 } else {
                                                                     prefManager.setIsSecurity(false);
@@ -275,6 +277,7 @@ public class LoginActivity extends UtilitysExtend   implements
 
                                 @Override
                                 public void onFailure(Call<GetLoginResponseBean> call, Throwable t) {
+                                    hud.dismiss();
                                     call.cancel();
                                     Snackbar.make(findViewById(R.id.toolbar), "Server Issue", Snackbar.LENGTH_LONG).show();
                                 }
@@ -393,7 +396,7 @@ public class LoginActivity extends UtilitysExtend   implements
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress()) {
                         int i = inetAddress.hashCode();
-                        return Formatter.formatIpAddress(i);                    }
+                        return inetAddress.getHostAddress();                    }
                 }
             }
         } catch (SocketException ex) {

@@ -78,7 +78,7 @@ public class MobileLoginActivity extends AppCompatActivity implements Connectivi
                         // field, built at the next few steps.
                         object.put("MethodName", "CheckApplicationType");
                         object.put("Mobile", ed_mobile.getText().toString().trim());
-                        object.put("PlayStoreURL", "https://play.google.com/store/apps/details?id" + getPackageName());
+                        object.put("PlayStoreURL", "https://play.google.com/store/apps/details?id=" + getPackageName());
                         HashMap<String, String> req = new HashMap<>();
                         req.put("Request", object.toString());
                         CallApiService.getInstance().Call_API_MobileLogin(MobileLoginActivity.this.context, req, new GetMobileLoginListner() {

@@ -59,6 +59,17 @@ public class ProfileMainActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The details may have been edited in the settings screen since onCreate.
+        HashMap<String, String> hashMap = prefManager.getUserDetails();
+        txt_Name.setText(hashMap.get("firstName") + " " + hashMap.get("lastName"));
+        txtDob.setText(hashMap.get("dob"));
+        txtEmail.setText(hashMap.get("email"));
+        txtAddress.setText(hashMap.get("address"));
+    }
+
     private void bindView() {
         toolbar =  findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

@@ -230,7 +230,8 @@ ProfileSetting extends AppCompatActivity implements ConnectivityReceiver.Connect
     public void onClick(View v) {
 
         if (v == editDOB) {
-            dobPickerDialog.setYearRange(1985,2028);
+            dobPickerDialog.setYearRange(1900, Calendar.getInstance().get(Calendar.YEAR));
+            dobPickerDialog.setMaxDate(Calendar.getInstance());
             dobPickerDialog.show(getFragmentManager(), DATEPICKER_TAG);
         }
     }

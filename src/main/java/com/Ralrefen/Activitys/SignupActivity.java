@@ -81,6 +81,9 @@ public class SignupActivity extends AppCompatActivity implements ConnectivityRec
                 userPass=editPass.getText().toString().trim();
                 userConfirmPass=editConfirmPass.getText().toString().trim();
                 userReferral=editReferral.getText().toString().trim();
+                if (!validateName() || !validateMobile() || !validateEmail() || !validatePass() || !validateConfirmPass()) {
+                    return;
+                }
 
                 try {
                     jObjectSignupData.put("MethodName","GetRegistrationOTP");

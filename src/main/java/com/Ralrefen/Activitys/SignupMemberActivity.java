@@ -113,8 +113,8 @@ public class SignupMemberActivity extends BaseActivity implements ConnectivityRe
                 userConfirmPass = editConfirmPass.getText().toString().trim();
                 packageId = "0";
                 if (validatePass()) {
-                    // The transaction password is the first four digits of the mobile number
-                    String transactionPass = userMobile.length() >= 4 ? userMobile.substring(0, 4) : userMobile;
+                    // The transaction password is four random digits; the server sends it to the member
+                    String transactionPass = String.valueOf(1000 + new java.security.SecureRandom().nextInt(9000));
                     if (memberTypeId.length() <= 0) {
                         Toast.makeText(SignupMemberActivity.this, "Select Member Type", Toast.LENGTH_SHORT).show();
                         return;
@@ -542,7 +542,7 @@ public class SignupMemberActivity extends BaseActivity implements ConnectivityRe
                 for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress()) {
-                        return Formatter.formatIpAddress(inetAddress.hashCode());
+                        return inetAddress.getHostAddress();
                     }
                 }
             }
@@ -550,6 +550,15 @@ public class SignupMemberActivity extends BaseActivity implements ConnectivityRe
             Log.e("IP Address", "Exception in Get IP Address: " + ex.toString());
         }
         return null;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == PERMISSIONS_REQUEST_READ_PHONE_STATE && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            setDeviceImei();
+        }
     }
 
     @SuppressLint("MissingPermission")

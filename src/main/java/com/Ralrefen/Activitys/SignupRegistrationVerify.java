@@ -375,7 +375,7 @@ public class SignupRegistrationVerify extends AppCompatActivity implements Conne
                 for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress()) {
-                        String ip = Formatter.formatIpAddress(inetAddress.hashCode());
+                        String ip = inetAddress.getHostAddress();
                         Log.i("IP Address :", "***** IP=" + ip);
                         return ip;
                     }

@@ -84,8 +84,8 @@ public class SplashScreen extends AppCompatActivity implements ConnectivityRecei
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // When offline, no request is made here. The activity only registers for connectivity
-        // changes.
+        // When offline, no request is made here. The activity registers for connectivity
+        // changes and makes it once connected.
         if (!ConnectivityReceiver.isConnected()) {
             AppController.getInstance().setConnectivityListener(this);
         } else {
@@ -138,7 +138,7 @@ public class SplashScreen extends AppCompatActivity implements ConnectivityRecei
                                                     setSecurity();
                                                 } else {
                                                     Intent i = new Intent(SplashScreen.this, MainActivity.class);
-                                                    i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                                    i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                                     startActivity(i);
                                                     // close this activity
                                                     finish();
@@ -176,7 +176,7 @@ public class SplashScreen extends AppCompatActivity implements ConnectivityRecei
                                 Snackbar.make(findViewById(R.id.copy_right), response.message(), Snackbar.LENGTH_LONG).show();
                             }
                         }catch (Exception e){
-
+                            Snackbar.make(findViewById(R.id.copy_right), getResources().getString(R.string.errorMsg), Snackbar.LENGTH_LONG).show();
                         }
                     }
                 }
@@ -238,8 +238,8 @@ public class SplashScreen extends AppCompatActivity implements ConnectivityRecei
     @Override
     public void onNetworkConnectionChanged(boolean isConnected) {
         if (!isConnected) {
-            // The indefinite snackbar stays until dismissed. RETRY only re-registers the listener
-            // and does not call the API.
+            // The indefinite snackbar stays until dismissed. RETRY re-registers the listener and
+            // calls the API once connected.
             Snackbar snackbar = Snackbar.make(findViewById(R.id.ll_splash), getResources().getString(R.string.internetNotConnect), Snackbar.LENGTH_INDEFINITE);
             // Changing message text color
             TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
@@ -253,11 +253,16 @@ public class SplashScreen extends AppCompatActivity implements ConnectivityRecei
                 }
             });
 
+        } else {
+            callAPI();
         }
     }
 
     private void callNetworkChangeListner() {
         AppController.getInstance().setConnectivityListener(this);
+        if (ConnectivityReceiver.isConnected()) {
+            callAPI();
+        }
 
 
     }
