@@ -14,10 +14,16 @@ import com.Ralrefen.Bus.BusSeatMapActivity;
 import com.Ralrefen.Bus.ChooseBillPaymentActivity;
 import com.Ralrefen.Bus.CustomerDetailsActivity;
 import com.Ralrefen.Bus.TicketDetailsActivity;
+import com.Ralrefen.WebService.Bus_ResponseBean.GetSearchBusResponseBean;
+
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
 
 /** Jobs E1-E6: bus search, seats, booking, history, cancellation and the contact card. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // The seat map's rows are laid out as drawn.
@@ -73,6 +79,15 @@ public class BusTest extends AppTest {
         phone.tap("btn_done");
         phone.view("Sahyadri Travels");
         assertEquals(1, ((android.support.v7.widget.RecyclerView) phone.view("search_results")).getAdapter().getItemCount());
+        phone.tap("filter");
+        ((View) phone.view("Konkan Express").getParent()).findViewById(R.id.chkFilter).performClick();
+        phone.tap("btn_done");
+        phone.tap("filter");
+        phone.step("back");
+        phone.tap("Konkan Express");
+        assertTrue(phone.foreground() instanceof BusSeatMapActivity);
+        assertEquals("Konkan Express", ((GetSearchBusResponseBean.SearchOutputBean.AvailableBusesBean)
+                phone.foreground().getIntent().getSerializableExtra("SelectedBus")).getTransportName());
     }
 
     @Test
@@ -191,9 +206,20 @@ public class BusTest extends AppTest {
     }
 
     @Test
-    public void theSwapSearchesTheOtherDirection() throws Exception {
+    public void theSwapSearchesTheOtherDirectionAndTheDatesRunAMonthAhead() throws Exception {
         dashboard("9876543210", "pass123");
+        phone.server.down = true;
         phone.tap("Bus Tickets");
+        assertFalse(spinning());
+        phone.view("Server not responding, please try again");
+        phone.server.down = false;
+        phone.step("back");
+        phone.tap("Bus Tickets");
+        phone.tap("ll_date");
+        Calendar monthAhead = Calendar.getInstance();
+        monthAhead.add(Calendar.MONTH, 1);
+        assertEquals(CalendarDay.from(monthAhead), ((MaterialCalendarView) phone.view("calendarView")).getMaximumDate());
+        phone.step("back");
         phone.pick("ed_origin_city", "Mumbai");
         phone.pick("ed_destination_city", "Bengaluru");
         phone.tap("iv_swap");

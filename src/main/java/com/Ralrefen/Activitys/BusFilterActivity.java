@@ -171,8 +171,9 @@ public class BusFilterActivity extends AppCompatActivity {
             seatSelected.set(position,0);
             if(seatListActive!=null){
                 for(int i=0;i<seatListActive.size();i++){
-                    if(seatListActive.get(i).contains(seatLayout)){
+                    if(seatListActive.get(i).equals(seatLayout)){
                         seatListActive.remove(i);
+                        i--;
                     }
                 }
             }

@@ -145,9 +145,9 @@ public class BusSearchActivity extends AppCompatActivity implements Connectivity
                 ArrayList<Integer> arrListSeatColor = new ArrayList<>();
                 ArrayList<Float> arrListFare = new ArrayList<>();
 
-                // Filter options are always built from the full result set, and availableBuses is
-                // pointed back at that full list.
-                availableBuses = availableBusesMain;
+                // Filter options are always built from the full result set; the shown list stays
+                // as it is until a filter is applied.
+                List<GetSearchBusResponseBean.SearchOutputBean.AvailableBusesBean> availableBuses = availableBusesMain;
 
                 if (availableBuses != null && availableBuses.size() > 0) {
                     for (int i = 0; i < availableBuses.size(); i++) {
@@ -293,7 +293,7 @@ public class BusSearchActivity extends AppCompatActivity implements Connectivity
         HashMap<String, String> map = new HashMap<>();
         // The whole request travels as one "Request" form field.
         map.put("Request", jsonObject.toString());
-        Log.d("SearchRequestBus", jsonObject.toString());
+        Log.d("SearchRequestBus", "Searching buses for " + date);
         BUS_APIService busApiService = RetrofitBuilder.getClient().create(BUS_APIService.class);
         // The progress HUD is dismissed in both onResponse and onFailure.
         hud.show();
@@ -324,6 +324,7 @@ public class BusSearchActivity extends AppCompatActivity implements Connectivity
 
                             } else {
                                 showSeackBar("Rout Not Found... Try different");
+                                clearBuses();
                             }
                         }
 
@@ -338,8 +339,18 @@ public class BusSearchActivity extends AppCompatActivity implements Connectivity
             public void onFailure(Call<GetSearchBusResponseBean> call, Throwable t) {
                 hud.dismiss();
                 showSnackBar(getResources().getString(R.string.server_error));
+                clearBuses();
             }
         });
+    }
+
+    /** The buses of the date before are no longer shown once a search for a new date fails. */
+    private void clearBuses() {
+        if (busSearchAdapter != null) {
+            availableBuses.clear();
+            availableBusesMain.clear();
+            busSearchAdapter.notifyDataSetChanged();
+        }
     }
 
     private void handleResponse(String response) {
@@ -454,9 +465,8 @@ public class BusSearchActivity extends AppCompatActivity implements Connectivity
                     availableBuses.addAll(searchModel.getSearchOutput().getAvailableBuses());
                 }
 
-                // When filtering leaves no buses, the adapter is not replaced, so the previous
-                // list stays on screen.
-                if (availableBuses != null && availableBuses.size() > 0) {
+                // When filtering leaves no buses, the adapter shows the empty list.
+                if (availableBuses != null) {
 
                     busSearchAdapter = new BusSearchAdapter(this, availableBuses);
                     search_results.setAdapter(busSearchAdapter);

@@ -41,13 +41,13 @@ public class DateActivity extends AppCompatActivity {
         Calendar instance = Calendar.getInstance();
         instance.setTime(new Date(System.currentTimeMillis()));
 
-        // The range runs from today to the same day next month. CalendarDay months are zero-based
-        // like Calendar.MONTH, so the 15th of month 0 gives the 15th of month 1 as the maximum.
+        // The range runs from today to the same day next month, into the next year in December.
+        Calendar maximum = Calendar.getInstance();
+        maximum.add(Calendar.MONTH, 1);
         calendarView.state().edit()
                 .setMinimumDate(CalendarDay.from(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH),
                         instance.get(Calendar.DAY_OF_MONTH)))
-                .setMaximumDate(CalendarDay.from(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH) + 1,
-                        instance.get(Calendar.DAY_OF_MONTH)))
+                .setMaximumDate(CalendarDay.from(maximum))
                 .setCalendarDisplayMode(CalendarMode.MONTHS)
                 .commit();
 

@@ -43,33 +43,29 @@ public class BusSearchAdapter extends RecyclerView.Adapter<BusSearchAdapter.View
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-            // An empty fares list throws at the first get(0) below, before any text is set. The
-            // exception is caught and printed.
+            // An empty fares list leaves the fare and seat type empty; any other exception is
+            // caught and printed.
             try {
 
-                // SeatType may be null; the resulting exception is caught below.
+                Log.d("AvailableBuses", String.valueOf(availableBuses.get(holder.getAdapterPosition()).getFares()));
 
-                Log.d("AvailableBuses", String.valueOf(availableBuses.get(holder.getAdapterPosition()).getFares().get(0).getFare()));
-
-
-                // These fields are filled before the seat type is read. A null seat type therefore
-                // leaves only departure time and seat type unset.
+                boolean noFare = availableBuses.get(holder.getAdapterPosition()).getFares().isEmpty();
                 holder.tv_bus_name.setText(availableBuses.get(holder.getAdapterPosition()).getTransportName());
                 holder.tv_bus_arrival_time.setText(availableBuses.get(holder.getAdapterPosition()).getArrivalTime());
                 // A count of 12 is shown as "12 Seats".
                 holder.tv_bus_available_seats.setText(availableBuses.get(holder.getAdapterPosition()).getAvailableSeatCount() + " Seats");
                 // The fare is prefixed with the R.string.rupees text, so 450 becomes that symbol
                 // followed by "450".
-                holder.tv_bus_fare.setText(context.getResources().getString(R.string.rupees) + String.valueOf(availableBuses.get(holder.getAdapterPosition()).getFares().get(0).getFare()));
+                holder.tv_bus_fare.setText(noFare ? "" : context.getResources().getString(R.string.rupees) + String.valueOf(availableBuses.get(holder.getAdapterPosition()).getFares().get(0).getFare()));
                 holder.tv_bus_type.setText(availableBuses.get(holder.getAdapterPosition()).getBusName());
 
-                String SeatType = availableBuses.get(holder.getAdapterPosition()).getFares().get(0).getSeatType();
+                String SeatType = noFare ? null : availableBuses.get(holder.getAdapterPosition()).getFares().get(0).getSeatType();
 
-                Log.d("Bus type", SeatType);
+                Log.d("Bus type", String.valueOf(SeatType));
 
 
                 holder.tv_bus_departure_time.setText(availableBuses.get(holder.getAdapterPosition()).getDepartureTime());
-                holder.tv_bts_seat_type.setText(availableBuses.get(holder.getAdapterPosition()).getFares().get(0).getSeatType());
+                holder.tv_bts_seat_type.setText(SeatType);
 
             }
             catch (Exception e)

@@ -56,6 +56,7 @@ public class  CustomGridViewAdapter extends ArrayAdapter<Item> {
                 holder = (RecordHolder) row.getTag();
             }
             Item item = data.get(position);
+            holder.txtTitle.setText(item.getSeatNo());
 
         } catch (Exception e) {
             e.printStackTrace();

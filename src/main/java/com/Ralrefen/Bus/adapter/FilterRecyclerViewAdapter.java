@@ -20,6 +20,8 @@ import java.util.ArrayList;
  */
 public class FilterRecyclerViewAdapter  extends RecyclerView.Adapter<FilterRecyclerViewAdapter.ViewHolder> {
 
+    private final ArrayList<String> checked = new ArrayList<>();
+
     private Context context;
     private ArrayList<String > transportName;
 
@@ -48,10 +50,17 @@ public class FilterRecyclerViewAdapter  extends RecyclerView.Adapter<FilterRecyc
         holder.txtTitle.setText(transportName.get(position));
 
         // A new listener replaces the old one on each bind. It captures this bind's position, so
-        // the name passed to filter is the one at that index.
+        // the name passed to filter is the one at that index. The box shows this name's state.
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(checked.contains(transportName.get(position)));
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    checked.add(transportName.get(position));
+                } else {
+                    checked.remove(transportName.get(position));
+                }
                 ((BusFilterActivity)context).filter(transportName.get(position),isChecked);
             }
         });

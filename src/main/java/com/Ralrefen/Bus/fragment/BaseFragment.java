@@ -42,7 +42,9 @@ public abstract class BaseFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 Log.e("Error", error.toString());
                 onErrorResponseHandler(error);
-                Toast.makeText(getContext(), "Server is busy Please try after some time", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "Server is busy Please try after some time", Toast.LENGTH_SHORT).show();
+                }
             }
         }) {
 
@@ -61,8 +63,8 @@ public abstract class BaseFragment extends Fragment {
 
         //set retry policy
         int socketTimeout = 20000;//20 seconds
-        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, MY_SOCKET_TIMEOUT_MS,
-                DEFAULT_MAX_RETRY);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DEFAULT_MAX_RETRY,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
         //request add
 

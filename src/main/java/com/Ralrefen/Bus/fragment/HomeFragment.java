@@ -449,6 +449,8 @@ public class HomeFragment extends BaseFragment implements ConnectivityReceiver.C
 
                 @Override
                 public void onFailure(Call<GetOriginResponseBean> call, Throwable t) {
+                    hud.dismiss();
+                    showSnaker(getResources().getString(R.string.server_error));
                 }
             });
         } catch (JSONException e) {

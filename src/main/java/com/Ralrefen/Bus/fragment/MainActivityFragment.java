@@ -146,7 +146,9 @@ public class MainActivityFragment extends Fragment {
             @Override
             public void onFailure(Call<GetContactUsResponseBean> call, Throwable t) {
                 hud.dismiss();
-                Toast.makeText(getActivity(), "Server Error", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Server Error", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 

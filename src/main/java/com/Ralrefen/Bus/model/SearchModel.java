@@ -46,7 +46,7 @@ public class SearchModel implements Serializable {
      * This is a non-static inner class. Instances are created from a SearchModel, as model.new
      * SearchOutput(), and keep a reference to it.
      */
-    public class SearchOutput {
+    public class SearchOutput implements Serializable {
 
         private List<AvailableBuses> AvailableBuses;
 

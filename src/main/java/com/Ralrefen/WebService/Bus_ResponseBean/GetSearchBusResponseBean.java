@@ -240,7 +240,7 @@ public class GetSearchBusResponseBean implements Serializable {
                     return Fare;
                 }
 
-                public void setFare(int Fare) {
+                public void setFare(float Fare) {
                     this.Fare = Fare;
                 }
 
@@ -248,7 +248,7 @@ public class GetSearchBusResponseBean implements Serializable {
                     return ServiceTax;
                 }
 
-                public void setServiceTax(int ServiceTax) {
+                public void setServiceTax(float ServiceTax) {
                     this.ServiceTax = ServiceTax;
                 }
 
@@ -256,7 +256,7 @@ public class GetSearchBusResponseBean implements Serializable {
                     return ConvenienceFee;
                 }
 
-                public void setConvenienceFee(int ConvenienceFee) {
+                public void setConvenienceFee(float ConvenienceFee) {
                     this.ConvenienceFee = ConvenienceFee;
                 }
             }
