@@ -1,7 +1,10 @@
 package com.Ralrefen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
 
 import com.Ralrefen.Activitys.MainActivity;
 import com.Ralrefen.Activitys.MobileActivity;
@@ -97,6 +100,8 @@ public class RechargeTest extends AppTest {
         phone.tap("Landline");
         phone.pick("landline_operator", "BSNL Landline");
         phone.pick("circule_name", "Maharashtra");
+        phone.tap("Pay Bill");
+        assertEquals("Enter Valid Landline number with code", String.valueOf(((EditText) phone.view("input_landline_number")).getError()));
         phone.type("input_landline_numberSTD", "020");
         phone.type("input_landline_number", "24440000");
         phone.type("input_customer_number", "5551");
@@ -127,6 +132,9 @@ public class RechargeTest extends AppTest {
         phone.pick("gas_provider", "Mahanagar Gas");
         phone.type("input_consumer_number", "MGL1001");
         phone.type("input_bill_no", "BG1");
+        phone.type("input_bill_amount", "1.2.");
+        phone.tap("btn_gas");
+        assertEquals("Amount can't be blank", String.valueOf(((EditText) phone.view("input_bill_amount")).getError()));
         phone.tap("Fetch Bill");
         phone.tap("btm_Bill_fetch");
         assertEquals("₹ 4588.00", payFromWallet("Pay Bill"));
@@ -163,6 +171,15 @@ public class RechargeTest extends AppTest {
         phone.type("promo_code", "BAD1");
         phone.tap("Check Promo");
         phone.view("Invalid promo code");
+        phone.type("promo_code", "SAVE10");
+        phone.tap("Check Promo");
+        phone.view("Promo code applied: 10% cashback on this recharge");
+        phone.server.down = true;
+        phone.tap("Check Promo");
+        assertFalse(spinning());
+        phone.server.down = false;
+        phone.step("back");
+        phone.tap("DTH");
         phone.type("promo_code", "SAVE10");
         phone.tap("Check Promo");
         phone.view("Promo code applied: 10% cashback on this recharge");

@@ -27,7 +27,7 @@ import com.Ralrefen.Utils.DialoPaymentInterfaceClickListner;
 import com.Ralrefen.Utils.PrefManager;
 import com.Ralrefen.Utils.Utility;
 import com.Ralrefen.WebService.APIService;
-import com.Ralrefen.WebService.ResponseBean.GetBillFetchResponseBean;
+import com.Ralrefen.WebService.ResponseBean.GetPromoCodeResponseBean;
 import com.Ralrefen.WebService.ResponseBean.GetOperatorResponseBean;
 import com.Ralrefen.WebService.ResponseBean.GetRechargeReqPGResponseBean;
 import com.Ralrefen.WebService.ResponseBean.GetRechargeRequestResponseBean;
@@ -71,7 +71,7 @@ public class DTHActivity extends AppCompatActivity implements ConnectivityReceiv
     private String requestURL;
     private AVLoadingIndicatorView pdialog;
     private int operatorId;
-    private String promo;
+    private String promo = "";
 
     private JSONObject dthRechParams;
     private String customerName;
@@ -142,40 +142,27 @@ public class DTHActivity extends AppCompatActivity implements ConnectivityReceiv
                         e.printStackTrace();
                     }
                     hud.show();
-                    RetrofitBuilder.getClient().create(APIService.class).getBillFetch(params).enqueue(new Callback<GetBillFetchResponseBean>() {
+                    RetrofitBuilder.getClient().create(APIService.class).getPromoCode(params).enqueue(new Callback<GetPromoCodeResponseBean>() {
                         @Override
-                        public void onResponse(Call<GetBillFetchResponseBean> call, Response<GetBillFetchResponseBean> response) {
+                        public void onResponse(Call<GetPromoCodeResponseBean> call, Response<GetPromoCodeResponseBean> response) {
                             hud.dismiss();
-                            if (response != null) {
-                                try {
-                                    if (response.body() != null) {
-                                        if (response.body().getStatuscode().equals("TXN") || response.body().getStatuscode().equals("ERR")) {
-                                            if (response.body().getData() != null) {
-                                                Utility utility = new Utility(context);
-                                                utility.setDialogInterfaceClickListner(new DialoInterfaceClickListner() {
-                                                    @Override
-                                                    public void onclick(boolean is_Selected, String rechAmt) {
-                                                        editRechargeAmt.setText(rechAmt);
-                                                    }
-                                                });
-                                                utility.dialog_bill_fetchDetail(response.body().getData(), response.body().getStatus(), DTHActivity.this);
-
-
-                                            }
-                                        } else {
-                                            showSeackBar(response.body().getStatus());
-
-                                        }
+                            if (response != null && response.body() != null) {
+                                if (response.body().getStatuscode().equals("TXN")) {
+                                    if (response.body().getData().get(0).getStatus() == 0) {
+                                        promo = editPromo.getText().toString().trim();
+                                        showSeackBar(response.body().getData().get(0).getMessage());
+                                    } else {
+                                        promo = "";
+                                        showSeackBar(response.body().getStatus());
                                     }
-                                } catch (Exception e) {
-
+                                } else {
+                                    showSeackBar(response.body().getStatus());
                                 }
-
                             }
                         }
 
                         @Override
-                        public void onFailure(Call<GetBillFetchResponseBean> call, Throwable t) {
+                        public void onFailure(Call<GetPromoCodeResponseBean> call, Throwable t) {
                             hud.dismiss();
                             showSeackBar(getResources().getString(R.string.server_error));
                         }

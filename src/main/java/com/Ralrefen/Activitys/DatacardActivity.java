@@ -66,7 +66,7 @@ public class DatacardActivity extends AppCompatActivity implements ConnectivityR
     private TextView surchargeCommission;
     private KProgressHUD hud;
     private LinearLayout layout,surchargeLayout;
-    private String ipAddress, imeiNo, uniqueID, email, promo;
+    private String ipAddress, imeiNo, uniqueID, email, promo = "";
     private int cirId;
     private int operId;
     private boolean operatorFlag, circleFlag;
@@ -364,7 +364,7 @@ public class DatacardActivity extends AppCompatActivity implements ConnectivityR
                         if (position != 0) {
                             circleFlag = true;
                             browserplan();
-                            circleCode = AppController.circleListClass.get(position - 1).getCircleID();
+                            circleCode = Integer.parseInt(AppController.circleListClass.get(position - 1).getCircleCode());
                             circleName = AppController.circleListClass.get(position - 1).getCircleName();
                         }
                     }

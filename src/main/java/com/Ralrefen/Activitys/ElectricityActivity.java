@@ -76,7 +76,7 @@ public class ElectricityActivity extends AppCompatActivity implements Connectivi
     private String UserID, Password, rechargeNumber, rechargeAmt;
     private HashMap<String, String> params;
     private Toolbar toolbar;
-    private String processCycle, promo;
+    private String processCycle, promo = "";
     private String customerName, mobile, ipAddress, imeiNo, requestURL, email, billAmount, billUnitNo, CANo, cusMobile, cusName;
     private String operatorCode, operatorName, requestUrl, uniqueID;
     private KProgressHUD hud;

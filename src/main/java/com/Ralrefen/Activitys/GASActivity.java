@@ -64,7 +64,7 @@ public class GASActivity extends AppCompatActivity implements ConnectivityReceiv
     private MaterialSpinner gasOperator;
     public ArrayList<GetOperatorResponseBean.DataBean> operatorList = new ArrayList<>();
     private int operId;
-    private String operatorName, operatorCode, promo, uniqueID;
+    private String operatorName, operatorCode, promo = "", uniqueID;
     private TextInputEditText editBillNo, editBillAmount, editCANo, editConsumerName, editConsumerMobile;
     private TextInputEditText editPromo;
     private String UserID, Password, email, ipAddress, billNo;
@@ -138,6 +138,7 @@ public class GASActivity extends AppCompatActivity implements ConnectivityReceiv
                     if (!TextUtils.isEmpty(caNo)) {
                         if (validateBillNo() && validateAmount()) {
                             int opId = operatorList.get(operatorId - 1).getOperatorID();
+                            operatorName = operatorList.get(operatorId - 1).getOperatorName();
                             uniqueID = UUID.randomUUID().toString();
 
                             try {
@@ -455,7 +456,7 @@ public class GASActivity extends AppCompatActivity implements ConnectivityReceiv
     }
 
     private boolean validateAmount() {
-        if (!TextUtils.isEmpty(billAmount)) {
+        if (!TextUtils.isEmpty(billAmount) && billAmount.matches("\\d+(\\.\\d+)?")) {
             return true;
         } else {
             editBillAmount.setError("Amount can't be blank");

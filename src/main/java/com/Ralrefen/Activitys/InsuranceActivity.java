@@ -55,7 +55,7 @@ public class InsuranceActivity extends AppCompatActivity implements Connectivity
 
     private Toolbar toolbar;
     private TextInputEditText editPolicyNo, editDOB, editPolicyAmount, editConsumerName, editConsumerMobile, editPromo;
-    private String policyNo, policyAmount, dob, cusName, cusMobile, promo;
+    private String policyNo, policyAmount, dob, cusName, cusMobile, promo = "";
     private String UserID, Password;
     private AVLoadingIndicatorView pdialog;
     private KProgressHUD hud;
@@ -543,7 +543,8 @@ public class InsuranceActivity extends AppCompatActivity implements Connectivity
     @Override
     public void onClick(View v) {
         if (v == editDOB) {
-            datePickerDialog.setYearRange(1985, 2028);
+            datePickerDialog.setYearRange(1900, Calendar.getInstance().get(Calendar.YEAR));
+            datePickerDialog.setMaxDate(Calendar.getInstance());
             datePickerDialog.show(getFragmentManager(), DATEPICKER_TAG);
         }
     }

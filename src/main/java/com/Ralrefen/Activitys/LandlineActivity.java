@@ -70,7 +70,7 @@ public class LandlineActivity extends AppCompatActivity implements ConnectivityR
     private TextInputEditText editLandlineNo,editConsumerName,editConsumerMobile, editBillAmount, editCusAccountNo, editLandlineSTD,editPromo;
     private MaterialSpinner operator, circule;
     private String landlineNo, billAmount, aaccountNo,cusName,cusMobile;
-    private String Password, UserID,mobile,email,imeiNo,customerName,ipAddress,operatorName,promo;
+    private String Password, UserID,mobile,email,imeiNo,customerName,ipAddress,operatorName,promo = "";
     private String rechargeNumber, rechargeAmt, circleName;
     LinearLayout btnBillFetch;
     private LinearLayout surchargeLayout,infoLayout,moreLayout;
@@ -529,7 +529,7 @@ public class LandlineActivity extends AppCompatActivity implements ConnectivityR
     }
 
     private boolean validateLandlineNo() {
-        if (!TextUtils.isEmpty(landlineNo)) {
+        if (!TextUtils.isEmpty(editLandlineSTD.getText().toString().trim()) && !TextUtils.isEmpty(editLandlineNo.getText().toString().trim())) {
             return true;
         } else {
             editLandlineNo.setError("Enter Valid Landline number with code");

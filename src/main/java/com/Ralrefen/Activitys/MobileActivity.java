@@ -111,7 +111,7 @@ public class MobileActivity extends AppCompatActivity
     private String mobile;
 
     private LinearLayout ll_promoCode;
-    private String promo;
+    private String promo = "";
     private Context context;
     private String rechargeAmount;
 
@@ -398,6 +398,7 @@ public class MobileActivity extends AppCompatActivity
 
                         @Override
                         public void onFailure(Call<GetPromoCodeResponseBean> call, Throwable t) {
+                            hud.dismiss();
                             showSeackBar(getResources().getString(R.string.server_error));
                         }
                     });
@@ -680,6 +681,7 @@ public class MobileActivity extends AppCompatActivity
             @Override
             public void onClick(View v) {
                 if (fetch_browse.getText().toString().trim().equalsIgnoreCase("Browse Plans")) {
+                    mobileNo = mobileNumber.getText().toString().trim();
                     if (validateMobile()) {
                         int operatorSpinnerposition = operator.getSelectedIndex();
                         int circleSpinnerposition = circule.getSelectedIndex();

@@ -99,6 +99,10 @@ public class PANActivity extends AppCompatActivity {
     }
 
     private void openWebView(String url) {
+        // The links come with the info answer; until then there is nothing to open.
+        if (url == null) {
+            return;
+        }
         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         startActivity(i);
     }

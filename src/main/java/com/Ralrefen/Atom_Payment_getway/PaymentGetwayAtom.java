@@ -139,7 +139,7 @@ public class PaymentGetwayAtom extends BaseActivity implements ConnectivityRecei
     public void onNetworkConnectionChanged(boolean isConnected) {
             if (!isConnected) {
                 Snackbar snackbar = Snackbar
-                        .make(findViewById(R.id.toolbar), "Device Not ! Connected to Internet", Snackbar.LENGTH_LONG);
+                        .make(findViewById(android.R.id.content), "Device Not ! Connected to Internet", Snackbar.LENGTH_LONG);
                 View sbView = snackbar.getView();
                 TextView textView = (TextView) sbView.findViewById(android.support.design.R.id.snackbar_text);
                 textView.setTextColor(Color.WHITE);
