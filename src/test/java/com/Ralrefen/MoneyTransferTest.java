@@ -3,13 +3,20 @@ package com.Ralrefen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
+
 import com.Ralrefen.Activitys.DMK_RegistrationVerify;
 import com.Ralrefen.Activitys.ScrollableTabsActivity;
 import com.Ralrefen.Activitys.TransactionDetailActivity;
 import com.Ralrefen.Controller.AppController;
+import com.Ralrefen.WebService.APIService;
+import com.Ralrefen.WebService.RetrofitBuilder;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
 
 /** Jobs D1-D6: remitter, beneficiaries, OTPs and transfers. */
 public class MoneyTransferTest extends AppTest {
@@ -106,6 +113,10 @@ public class MoneyTransferTest extends AppTest {
         phone.type("input_transPass", "2468");
         phone.tap("Transfer");
         assertEquals("Enter Amount Range between Rs 10 to Rs 5000", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        phone.type("inputAmt", "50.5");
+        phone.tap("Transfer");
+        assertEquals("Enter Amount Range between Rs 10 to Rs 5000", ShadowToast.getTextOfLatestToast());
         phone.type("inputAmt", "1000");
         phone.tap("Transfer");
         phone.tap("OK");
@@ -126,5 +137,35 @@ public class MoneyTransferTest extends AppTest {
         assertTrue(text("txt_dateTime_tr_detail").matches("\\d\\d/\\d\\d/\\d{4} .*"));
         phone.step("back");
         phone.view("₹ 490.00");
+    }
+
+    private int rows() {
+        return ((RecyclerView) phone.view("recharge_history_list")).getAdapter().getItemCount();
+    }
+
+    /** Scrolls the transfer list to its end, as the user would, and counts its rows once the next page is in. */
+    private int rowsToTheEnd() throws Exception {
+        phone.view("recharge_history_list").scrollBy(0, 100000);
+        phone.step("wait 500");
+        return rows();
+    }
+
+    @Test
+    public void theTransferSummaryPagesOnceAfterANewSearch() throws Exception {
+        remitter("9876543210", "pass123", "9876500010");
+        for (int i = 1; i <= 11; i++) {
+            HashMap<String, String> params = new HashMap<>();
+            params.put("Request", new JSONObject().put("MethodName", "FundTransfer").put("UserID", "9876543210")
+                    .put("Password", "pass123").put("RemitterID", "R101").put("BeneficiaryID", "B1001").put("Mode", "IMPS")
+                    .put("Amount", String.valueOf(100 + i)).put("TransactionPassword", "1234").toString());
+            RetrofitBuilder.getClient().create(APIService.class).getFundTransfer(params).execute();
+        }
+        phone.tap("Transaction");
+        phone.tap("done");
+        assertEquals(10, rows());
+        assertEquals(11, rowsToTheEnd());
+        phone.tap("done");
+        assertEquals(10, rows());
+        assertEquals(11, rowsToTheEnd());
     }
 }

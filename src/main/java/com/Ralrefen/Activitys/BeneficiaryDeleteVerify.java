@@ -159,6 +159,7 @@ public class BeneficiaryDeleteVerify extends AppCompatActivity implements Connec
                 }catch (Exception ex)
                 {
                     ex.printStackTrace();
+                    showSeackBar(getResources().getString(R.string.server_error));
                 }
             }
 

@@ -169,7 +169,7 @@ public class ScrollableTabsActivity extends AppCompatActivity {
                                         pre.clearSession();
                                         Toast.makeText(ScrollableTabsActivity.this,response.body().getStatus(),Toast.LENGTH_SHORT).show();
                                         Intent intent=new Intent(ScrollableTabsActivity.this,LoginActivity.class);
-                                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                         startActivity(intent);
                                         finish();
                                     }

@@ -139,8 +139,10 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter {
             beneficiaryMobile = AppController.remitterDetail.getMobile();
 
             // Only status "1" counts as verified. A verified row opens the transfer dialog when
-            // tapped; for other rows only the badge reacts, by starting verification.
+            // tapped; for other rows only the badge reacts, by starting verification. A recycled
+            // row loses the other kind's listener.
             if (list.get(position).getStatus().equals("1")) {
+                ((TransViewHolder) holder).btnVerified.setOnClickListener(null);
                 ((TransViewHolder) holder).btnVerified.setText("Verified");
                 ((TransViewHolder) holder).btnVerified.setBackground(context.getResources().getDrawable(R.drawable.txt_border_green));
                 ((TransViewHolder) holder).btnVerified.setTextColor(context.getResources().getColor(R.color.green_900));
@@ -156,6 +158,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter {
 
 
             } else {
+                ((TransViewHolder) holder).relOnclik.setOnClickListener(null);
                 ((TransViewHolder) holder).btnVerified.setText("Verify Now");
                 ((TransViewHolder) holder).btnVerified.setBackground(context.getResources().getDrawable(R.drawable.txt_border_red));
                 ((TransViewHolder) holder).btnVerified.setTextColor(context.getResources().getColor(R.color.red_900));
@@ -384,7 +387,8 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter {
                 // amount in range. Each failure reports on its own field or in a toast and sends
                 // nothing.
                 if (!TextUtils.isEmpty(edtTransferAmt.getText().toString())) {
-                    amt = Integer.parseInt(edtTransferAmt.getText().toString().trim());
+                    // An amount that is not a whole number of up to nine digits counts as 0, out of range.
+                    amt = edtTransferAmt.getText().toString().trim().matches("\\d{1,9}") ? Integer.parseInt(edtTransferAmt.getText().toString().trim()) : 0;
                     if (!TextUtils.isEmpty(edtTransactionPassword.getText().toString())) {
                         String tranPassword = edtTransactionPassword.getText().toString().trim();
 

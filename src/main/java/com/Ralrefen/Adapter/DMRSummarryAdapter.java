@@ -57,6 +57,14 @@ public class DMRSummarryAdapter extends RecyclerView.Adapter<DMRSummarryAdapter.
                 holder.statusTxt.setTextColor(Color.parseColor("#FFFFFF"));
             }
 
+            holder.statusTxt.setText(list.get(i).getStatus());
+            if (list.get(i).getData() != null && list.get(i).getData().size() > 0) {
+                holder.totalAmt.setText(list.get(i).getData().get(0).getTotalAmount());
+                holder.surchargeAmt.setText(list.get(i).getData().get(0).getSurchargeAmount());
+                holder.netAmt.setText(list.get(i).getData().get(0).getNetAmount());
+                holder.narration.setText(list.get(i).getData().get(0).getNarration());
+            }
+
             // A JSONException ends processing for the remaining elements and is only printed. The
             // badge colours set above stay as they are.
             try {

@@ -109,6 +109,7 @@ public class DMRSummarryListAdapter extends BaseExpandableListAdapter {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = infalInflater.inflate(R.layout.group_layout, null);
         }
+        ((TextView) convertView.findViewById(R.id.group_title)).setText(laptopName);
 
         return convertView;
     }

@@ -137,6 +137,7 @@ public class DMRTransactionSummarryFragment extends Fragment implements Connecti
                 linearLayoutManager = new LinearLayoutManager(getActivity());
                 recyclerView.setLayoutManager(linearLayoutManager);
                 recyclerView.getRecycledViewPool().clear();
+                recyclerView.clearOnScrollListeners();
                 recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
                     @Override
                     public void onLoadMore(int current_page) {
@@ -160,6 +161,7 @@ public class DMRTransactionSummarryFragment extends Fragment implements Connecti
     }
 
     private void callAPIGEtData(int pageno) {
+        pageNo = pageno;
         try {
             historyParameter = new JSONObject();
             historyParameter.put("MethodName", "GetDMRTransactionSummarry");
@@ -180,8 +182,12 @@ public class DMRTransactionSummarryFragment extends Fragment implements Connecti
                     pdialog.setVisibility(View.GONE);
                     try {
                         if (response.body() != null) {
-                            if (pageNo == 0)
+                            if (pageNo == 0) {
                                 dmrSummarryDataArrayList.clear();
+                                if (dmrSummarryAdapter != null) {
+                                    dmrSummarryAdapter.notifyDataSetChanged();
+                                }
+                            }
                             if (response.body().getStatuscode().equals("TXN")) {
                                 if (response.body().getData() != null &&
                                         response.body().getData().size() > 0) {
@@ -190,6 +196,7 @@ public class DMRTransactionSummarryFragment extends Fragment implements Connecti
                                     if (pageNo == 0) {
                                         dmrSummarryAdapter = new DMRTransAdapter(getActivity(), dmrSummarryDataArrayList, recyclerView);
                                         recyclerView.setAdapter(dmrSummarryAdapter);
+                                        recyclerView.clearOnScrollListeners();
                                         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
                                             @Override
                                             public void onLoadMore(int current_page) {
@@ -218,7 +225,9 @@ public class DMRTransactionSummarryFragment extends Fragment implements Connecti
                 public void onFailure(Call<DMRTransactionResponseBean> call, Throwable t) {
                     hud.dismiss();
                     pdialog.setVisibility(View.GONE);
-                    Toast.makeText(getActivity(), "Connection Timeout Error !Connect After Some Time", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "Connection Timeout Error !Connect After Some Time", Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
         } catch (JSONException e) {
