@@ -1,10 +1,14 @@
 package com.Ralrefen;
 
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
 
 import stubs.Phone;
 
@@ -27,6 +31,22 @@ public abstract class AppTest {
             }
         }
         return false;
+    }
+
+    /** How many rows the screen's history list holds. */
+    protected int rows() {
+        return ((RecyclerView) phone.view("recharge_history_list")).getAdapter().getItemCount();
+    }
+
+    /** A request as the app posts it for the partner, with the given fields. */
+    protected static HashMap<String, String> request(String method, String... fields) throws Exception {
+        JSONObject request = new JSONObject().put("MethodName", method).put("UserID", "9876543210").put("Password", "pass123");
+        for (int i = 0; i < fields.length; i += 2) {
+            request.put(fields[i], fields[i + 1]);
+        }
+        HashMap<String, String> params = new HashMap<>();
+        params.put("Request", request.toString());
+        return params;
     }
 
     protected String text(String id) {

@@ -3,8 +3,6 @@ package com.Ralrefen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v7.widget.RecyclerView;
-
 import com.Ralrefen.Activitys.DMK_RegistrationVerify;
 import com.Ralrefen.Activitys.ScrollableTabsActivity;
 import com.Ralrefen.Activitys.TransactionDetailActivity;
@@ -12,11 +10,8 @@ import com.Ralrefen.Controller.AppController;
 import com.Ralrefen.WebService.APIService;
 import com.Ralrefen.WebService.RetrofitBuilder;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.HashMap;
 
 /** Jobs D1-D6: remitter, beneficiaries, OTPs and transfers. */
 public class MoneyTransferTest extends AppTest {
@@ -139,10 +134,6 @@ public class MoneyTransferTest extends AppTest {
         phone.view("₹ 490.00");
     }
 
-    private int rows() {
-        return ((RecyclerView) phone.view("recharge_history_list")).getAdapter().getItemCount();
-    }
-
     /** Scrolls the transfer list to its end, as the user would, and counts its rows once the next page is in. */
     private int rowsToTheEnd() throws Exception {
         phone.view("recharge_history_list").scrollBy(0, 100000);
@@ -154,11 +145,8 @@ public class MoneyTransferTest extends AppTest {
     public void theTransferSummaryPagesOnceAfterANewSearch() throws Exception {
         remitter("9876543210", "pass123", "9876500010");
         for (int i = 1; i <= 11; i++) {
-            HashMap<String, String> params = new HashMap<>();
-            params.put("Request", new JSONObject().put("MethodName", "FundTransfer").put("UserID", "9876543210")
-                    .put("Password", "pass123").put("RemitterID", "R101").put("BeneficiaryID", "B1001").put("Mode", "IMPS")
-                    .put("Amount", String.valueOf(100 + i)).put("TransactionPassword", "1234").toString());
-            RetrofitBuilder.getClient().create(APIService.class).getFundTransfer(params).execute();
+            RetrofitBuilder.getClient().create(APIService.class).getFundTransfer(request("FundTransfer", "RemitterID", "R101",
+                    "BeneficiaryID", "B1001", "Mode", "IMPS", "Amount", String.valueOf(100 + i), "TransactionPassword", "1234")).execute();
         }
         phone.tap("Transaction");
         phone.tap("done");

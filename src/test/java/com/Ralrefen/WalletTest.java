@@ -3,8 +3,6 @@ package com.Ralrefen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v7.widget.RecyclerView;
-
 import com.Ralrefen.Activitys.DatacardActivity;
 import com.Ralrefen.Activitys.MainActivity;
 import com.Ralrefen.Activitys.MobileActivity;
@@ -14,18 +12,11 @@ import com.Ralrefen.Atom_Payment_getway.RechargeStatusAtom;
 import com.Ralrefen.WebService.APIService;
 import com.Ralrefen.WebService.RetrofitBuilder;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-
 /** Jobs C1-C12: wallet, fund requests, histories, receipts, disputes, referrals and offline SMS recharge. */
 public class WalletTest extends AppTest {
-
-    private int rows() {
-        return ((RecyclerView) phone.view("recharge_history_list")).getAdapter().getItemCount();
-    }
 
     private void recharge(String mobile, String amount) throws Exception {
         phone.tap("Prepaid");
@@ -61,17 +52,6 @@ public class WalletTest extends AppTest {
         phone.view("Fund request of Rs 2000 sent, pending approval");
         phone.tap("Ok");
         assertTrue(phone.foreground() instanceof MainActivity);
-    }
-
-    /** A request as the app posts it for the partner, with the given fields. */
-    private static HashMap<String, String> request(String method, String... fields) throws Exception {
-        JSONObject request = new JSONObject().put("MethodName", method).put("UserID", "9876543210").put("Password", "pass123");
-        for (int i = 0; i < fields.length; i += 2) {
-            request.put(fields[i], fields[i + 1]);
-        }
-        HashMap<String, String> params = new HashMap<>();
-        params.put("Request", request.toString());
-        return params;
     }
 
     /** Eleven recharges of 10, to 9000000001 (the oldest) up to 9000000011, a page and one row. */

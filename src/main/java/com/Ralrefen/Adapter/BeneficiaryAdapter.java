@@ -388,7 +388,8 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter {
                 // nothing.
                 if (!TextUtils.isEmpty(edtTransferAmt.getText().toString())) {
                     // An amount that is not a whole number of up to nine digits counts as 0, out of range.
-                    amt = edtTransferAmt.getText().toString().trim().matches("\\d{1,9}") ? Integer.parseInt(edtTransferAmt.getText().toString().trim()) : 0;
+                    String amountText = edtTransferAmt.getText().toString().trim();
+                    amt = amountText.matches("\\d{1,9}") ? Integer.parseInt(amountText) : 0;
                     if (!TextUtils.isEmpty(edtTransactionPassword.getText().toString())) {
                         String tranPassword = edtTransactionPassword.getText().toString().trim();
 
