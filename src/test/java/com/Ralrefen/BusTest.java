@@ -21,6 +21,7 @@ import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -226,6 +227,8 @@ public class BusTest extends AppTest {
         phone.tap("fab_search");
         assertEquals("Bengaluru", text("ed_origin_city"));
         phone.view("No buses on this route");
+        // The search request, which carries the password, is not written to the log.
+        assertFalse(ShadowLog.getLogs().stream().anyMatch(item -> item.msg.contains("pass123")));
     }
 
     @Test

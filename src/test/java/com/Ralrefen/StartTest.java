@@ -79,6 +79,10 @@ public class StartTest extends AppTest {
         phone.foreground().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         phone.step("wait 5000");
         assertTrue(phone.foreground() instanceof MemberTypeActivity);
+        long served = phone.server.served();
+        phone.foreground().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        phone.step("wait 5000");
+        assertEquals(served, phone.server.served());
     }
 
     private String message() {

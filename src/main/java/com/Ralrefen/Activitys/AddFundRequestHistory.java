@@ -174,6 +174,10 @@ public class AddFundRequestHistory extends AppCompatActivity implements Connecti
                         if (response != null) {
                             if (response.body() != null) {
                                 if (response.body().getStatuscode().equals("TXN")) {
+                                    if (AddFundRequestHistory.this.pageNo == 0 && fundRequestHistoryAdapter != null) {
+                                        fundRequestHistoryLists.clear();
+                                        fundRequestHistoryAdapter.notifyDataSetChanged();
+                                    }
                                     if (response.body().getData() != null) {
                                         if (response.body().getData().size() > 0) {
                                             try {

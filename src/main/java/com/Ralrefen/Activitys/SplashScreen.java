@@ -116,7 +116,7 @@ public class SplashScreen extends AppCompatActivity implements ConnectivityRecei
                             if(response.body().getStatuscode().equals("TXN")) {
                                 if (response.body().getData() != null) {
                                     // Only the first data entry is used. An empty list throws
-                                    // here, and the empty catch below swallows it, so no
+                                    // here, and the catch below shows the error message, so no
                                     // navigation happens.
                                     prefManager.createCompanyDetails(response.body().getData().get(0).getCompanyName()
                                             , response.body().getData().get(0).getCompanyLogo(), response.body().getData().get(0).getCopyRight());
@@ -253,7 +253,7 @@ public class SplashScreen extends AppCompatActivity implements ConnectivityRecei
                 }
             });
 
-        } else {
+        } else if (!isFinishing()) {
             callAPI();
         }
     }

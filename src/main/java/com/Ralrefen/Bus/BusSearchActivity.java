@@ -326,6 +326,9 @@ public class BusSearchActivity extends AppCompatActivity implements Connectivity
                                 showSeackBar("Rout Not Found... Try different");
                                 clearBuses();
                             }
+                        } else {
+                            showSnackBar(getResources().getString(R.string.server_error));
+                            clearBuses();
                         }
 
                     } catch (Exception e) {

@@ -50,7 +50,7 @@ public abstract class BaseFragment extends Fragment {
 
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-                Log.d("params", requestBody.toString());
+                Log.d("params", requestBody.keySet().toString());
                 return requestBody;
             }
 

@@ -491,6 +491,9 @@ public class HomeFragment extends BaseFragment implements ConnectivityReceiver.C
     @Override
     public void onErrorResponseHandler(VolleyError error) {
         hud.dismiss();
+        if (!isAdded()) {
+            return;
+        }
         if (error.getMessage() != null) {
             showSnaker(error.getMessage().toString());
         } else {
