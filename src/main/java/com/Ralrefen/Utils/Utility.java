@@ -30,12 +30,12 @@ public class Utility
      * Shared instance. Its listener field is shared too, so whichever caller set it last receives
      * the bill dialog's taps.
      */
-    public static final Utility overInstance = new Utility();
+    public static final Utility ourInstance = new Utility();
     private DialoInterfaceClickListner dialogInterfaceClickListner;
 
     public static Utility getInstance()
     {
-        return overInstance;
+        return ourInstance;
     }
 
     public Utility()
@@ -166,9 +166,9 @@ public class Utility
      * One-button alert that back press and outside touches cannot close. Its only button is the
      * negative one, yet it reports true.
      */
-    public void showDialogAlert(Context context1, String title, String message, String negative_button, final DialoInterfaceClickListner dialogClickListner)
+    public void showDialogAlert(Context context, String title, String message, String negative_button, final DialoInterfaceClickListner dialogClickListner)
     {
-        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context1, R.style.AppCompatAlertDialogStyle);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
         builder.setTitle(title);
         builder.setMessage(message);
         builder.setCancelable(false);
@@ -188,9 +188,9 @@ public class Utility
      * Two-button alert: the positive button reports true and the negative button reports false. It
      * is not cancelable, so the user can only close it through one of the two buttons.
      */
-    public void showDialogAlert(Context context1, String title, String message, String positive_button, String negative_button, final DialoInterfaceClickListner dialogClickListner)
+    public void showDialogAlert(Context context, String title, String message, String positive_button, String negative_button, final DialoInterfaceClickListner dialogClickListner)
     {
-        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context1, R.style.AppCompatAlertDialogStyle);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
         builder.setTitle(title);
         builder.setMessage(message);
 
@@ -219,19 +219,19 @@ public class Utility
         alert.show();
 
         // The buttons exist only once the dialog is shown, so these lookups must stay after
-        // show(). nbutton holds the positive button and pbutton the negative one.
-        Button nbutton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
-        Button pbutton = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
-        LinearLayout.LayoutParams layout1 = (LinearLayout.LayoutParams) nbutton.getLayoutParams();
-        LinearLayout.LayoutParams layout = (LinearLayout.LayoutParams) pbutton.getLayoutParams();
+        // show().
+        Button positiveButton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
+        Button negativeButton = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
+        LinearLayout.LayoutParams positiveLayout = (LinearLayout.LayoutParams) positiveButton.getLayoutParams();
+        LinearLayout.LayoutParams negativeLayout = (LinearLayout.LayoutParams) negativeButton.getLayoutParams();
         // Equal weights of 10 split the button bar evenly, with positive on the left and negative
         // on the right. The casts rely on the button bar being a LinearLayout.
-        layout.weight = 10;
-        layout1.weight = 10;
-        layout1.gravity = Gravity.LEFT;
-        layout.gravity = Gravity.RIGHT;
-        nbutton.setLayoutParams(layout1);
-        pbutton.setLayoutParams(layout);
+        negativeLayout.weight = 10;
+        positiveLayout.weight = 10;
+        positiveLayout.gravity = Gravity.LEFT;
+        negativeLayout.gravity = Gravity.RIGHT;
+        positiveButton.setLayoutParams(positiveLayout);
+        negativeButton.setLayoutParams(negativeLayout);
     }
 
     /**
@@ -273,10 +273,10 @@ public class Utility
     public void showPaymentDialog(Activity context, final DialoPaymentInterfaceClickListner dialogInterfaceClickListner)
     {
         PrefManager pManager = new PrefManager(context);
-        android.support.v7.app.AlertDialog.Builder ald = new android.support.v7.app.AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
         LayoutInflater inflater = context.getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_box_layout, null);
-        ald.setView(dialogView);
+        builder.setView(dialogView);
         RadioButton radioMakePayment = (RadioButton) dialogView.findViewById(R.id.radioMakePayment);
         // getAPPType must not return null. Case is ignored, so "b2b" also hides the make-payment
         // option.
@@ -294,7 +294,7 @@ public class Utility
         // shown.
         walletAmount.setText("(Your balance Rs. " + AppController.walletAmount + ")");
         final RadioGroup radioGroup = (RadioGroup) dialogView.findViewById(R.id.radioGroup);
-        ald.setPositiveButton("Done", new DialogInterface.OnClickListener()
+        builder.setPositiveButton("Done", new DialogInterface.OnClickListener()
         {
             @Override
             public void onClick(DialogInterface dialog, int whichButton)
@@ -303,6 +303,6 @@ public class Utility
                 dialogInterfaceClickListner.onclick(selectedId);
             }
         });
-        ald.create().show();
+        builder.create().show();
     }
 }
