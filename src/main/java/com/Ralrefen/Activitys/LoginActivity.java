@@ -395,8 +395,8 @@ public class LoginActivity extends UtilitysExtend   implements
                 for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress()) {
-                        int i = inetAddress.hashCode();
-                        return inetAddress.getHostAddress();                    }
+                        return inetAddress.getHostAddress();
+                    }
                 }
             }
         } catch (SocketException ex) {

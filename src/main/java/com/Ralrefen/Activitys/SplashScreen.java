@@ -201,7 +201,7 @@ public class SplashScreen extends AppCompatActivity implements ConnectivityRecei
     private void setSecurity() {
         KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
         PowerManager pm = (PowerManager) getApplicationContext().getSystemService(Context.POWER_SERVICE);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (km.isKeyguardSecure()) {
                 Intent i = km.createConfirmDeviceCredentialIntent("Conform your password", "password");
                 // Request code 2 must match the check in onActivityResult.
@@ -217,7 +217,7 @@ public class SplashScreen extends AppCompatActivity implements ConnectivityRecei
 
                 });
             }
-        } else if (Build.VERSION.SDK_INT >= 20 && pm.isInteractive() && !km.inKeyguardRestrictedInputMode()) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH && pm.isInteractive() && !km.inKeyguardRestrictedInputMode()) {
             // screen is on and it is not locked
             Utility.getInstance().showToast(this, "");
         }
