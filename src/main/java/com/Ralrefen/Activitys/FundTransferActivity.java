@@ -104,27 +104,22 @@ public class FundTransferActivity extends AppCompatActivity implements Connectiv
                         }
                     });
                 }
-            } else if (Build.VERSION.SDK_INT >= 20)
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH)
             {
                 if (powerManager.isInteractive() && !(keyguardManager.inKeyguardRestrictedInputMode
                         ())) {
                     Utility.getInstance().showToast(context,"");
                 }
-            } else if (Build.VERSION.SDK_INT < 20) {
-                PowerManager powerManager1 = (PowerManager) context.getSystemService(context
-                        .POWER_SERVICE);
-                PowerManager.WakeLock wakeLock = powerManager1.newWakeLock(PowerManager
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
+                PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager
                         .SCREEN_DIM_WAKE_LOCK | PowerManager
                         .ACQUIRE_CAUSES_WAKEUP, "HongbaoWakelock");
-                KeyguardManager keyguardManager2 = (KeyguardManager) context.getSystemService(context.KEYGUARD_SERVICE);
-                KeyguardManager.KeyguardLock keyguardLock = keyguardManager2.newKeyguardLock
+                KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock
                         ("HongbaoKeyguardLock");
-                KeyguardManager keyguardManager1 = (KeyguardManager) context.getSystemService(context.KEYGUARD_SERVICE);
-                KeyguardManager.KeyguardLock keyguardLock1 = keyguardManager1.newKeyguardLock("");
-                keyguardLock1.disableKeyguard();
-                disabledKeyguard = keyguardLock1;
+                disabledKeyguard = keyguardManager.newKeyguardLock("");
+                disabledKeyguard.disableKeyguard();
                 try {
-                    if (Build.VERSION.SDK_INT < 11) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                         startActivity(new Intent("android.credentials.UNLOCK"));
                     } else {
                         startActivity(new Intent("com.android.credentials.UNLOCK"));
