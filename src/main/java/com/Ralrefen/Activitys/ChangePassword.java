@@ -160,9 +160,9 @@ public class ChangePassword extends AppCompatActivity implements ConnectivityRec
                 .setMaxProgress(100);
         hud.setProgress(90);
 
-        HashMap<String, String> user1 = prefManager.getUserDetails();
-        UserID = user1.get("userId");
-        Password = user1.get("password");
+        HashMap<String, String> user = prefManager.getUserDetails();
+        UserID = user.get("userId");
+        Password = user.get("password");
 
     }
 

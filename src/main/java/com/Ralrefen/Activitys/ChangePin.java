@@ -38,9 +38,9 @@ public class ChangePin extends AppCompatActivity implements ConnectivityReceiver
     private TextInputEditText editOldPin,editNewPin,editConfirmPin;
     private String UserID,Password,requestURL;
     private ImageView logoImg;
-    private Button btnChangePass;
+    private Button btnChangePin;
     private KProgressHUD hud;
-    private JSONObject obj, changePassParam;
+    private JSONObject obj, changePinParam;
     private JSONArray arr;
     private PrefManager prefManager;
     private HashMap<String,String> params;
@@ -52,31 +52,31 @@ public class ChangePin extends AppCompatActivity implements ConnectivityReceiver
 
         Glide.with(ChangePin.this).load(prefManager.getKeyComLogo()).into(logoImg);
 
-        btnChangePass.setOnClickListener(new View.OnClickListener() {
+        btnChangePin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                String oldPass = editOldPin.getText().toString().trim();
-                String newPass = editNewPin.getText().toString().trim();
-                String conPass = editConfirmPin.getText().toString().trim();
+                String oldPin = editOldPin.getText().toString().trim();
+                String newPin = editNewPin.getText().toString().trim();
+                String confirmPin = editConfirmPin.getText().toString().trim();
 
 
-                if (!TextUtils.isEmpty(oldPass)){
-                    if (!TextUtils.isEmpty(newPass)){
-                        if(TextUtils.equals(newPass,conPass)){
+                if (!TextUtils.isEmpty(oldPin)){
+                    if (!TextUtils.isEmpty(newPin)){
+                        if(TextUtils.equals(newPin,confirmPin)){
 
 
 
                             try {
 
-                                changePassParam = new JSONObject();
-                                changePassParam.put("MethodName", "ChangeMyPIN");
-                                changePassParam.put("UserID", UserID);
-                                changePassParam.put("Password", Password);
-                                changePassParam.put("NewPIN", newPass);
-                                changePassParam.put("OldPIN", oldPass);
+                                changePinParam = new JSONObject();
+                                changePinParam.put("MethodName", "ChangeMyPIN");
+                                changePinParam.put("UserID", UserID);
+                                changePinParam.put("Password", Password);
+                                changePinParam.put("NewPIN", newPin);
+                                changePinParam.put("OldPIN", oldPin);
                                 params = new HashMap<>();
-                                params.put("Request", changePassParam.toString());
+                                params.put("Request", changePinParam.toString());
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -146,7 +146,7 @@ public class ChangePin extends AppCompatActivity implements ConnectivityReceiver
         editOldPin = findViewById(R.id.input_oldpin);
         editNewPin = findViewById(R.id.input_newpin);
         editConfirmPin = findViewById(R.id.input_confirmpin);
-        btnChangePass = findViewById(R.id.btn_changePin);
+        btnChangePin = findViewById(R.id.btn_changePin);
         logoImg = findViewById(R.id.company_icon);
 
 
@@ -156,9 +156,9 @@ public class ChangePin extends AppCompatActivity implements ConnectivityReceiver
                 .setMaxProgress(100);
         hud.setProgress(90);
 
-        HashMap<String, String> user1 = prefManager.getUserDetails();
-        UserID = user1.get("userId");
-        Password = user1.get("password");
+        HashMap<String, String> user = prefManager.getUserDetails();
+        UserID = user.get("userId");
+        Password = user.get("password");
 
     }
 

@@ -137,9 +137,9 @@ public class ContactUs extends AppCompatActivity implements ConnectivityReceiver
         requestURL =  "http://payments.example/api/AndroidServices.aspx?";
         prefManager = new PrefManager(getApplicationContext());
 
-        HashMap<String, String> user1 = prefManager.getUserDetails();
-        UserID = user1.get("userId");
-        Password = user1.get("password");
+        HashMap<String, String> user = prefManager.getUserDetails();
+        UserID = user.get("userId");
+        Password = user.get("password");
 
     }
 

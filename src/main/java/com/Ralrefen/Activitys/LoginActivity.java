@@ -217,7 +217,7 @@ public class LoginActivity extends UtilitysExtend   implements
                                                                 response.body().getData().get(0).getDateOfBirth(),
                                                                 ipAddress, imei_number,
                                                                 String.valueOf(response.body().getData().get(0).getMemberTypeID()));
-                                                        prefManager.setAPPType(response.body().getData().get(0).getApplicationType().toString().trim());
+                                                        prefManager.setAPPType(response.body().getData().get(0).getApplicationType().trim());
 
                                                         Utility.getInstance().showDialogAlert(LoginActivity.this, "App Lock", "Do you want to Active APP Lock", "Yes", "No", new DialoInterfaceClickListner() {
                                                             @Override
@@ -444,7 +444,6 @@ public class LoginActivity extends UtilitysExtend   implements
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 

@@ -41,7 +41,7 @@ import retrofit2.Response;
 public class MobileLoginActivity extends AppCompatActivity implements ConnectivityReceiver.ConnectivityReceiverListener {
     private Context context;
     private Toolbar toolbar;
-    private TextView txtTielt, txtHelloMsg;
+    private TextView txtTitle, txtHelloMsg;
     private PrefManager prefManager;
     private FloatingActionButton btnNext;
     private EditText ed_mobile;
@@ -101,7 +101,7 @@ public class MobileLoginActivity extends AppCompatActivity implements Connectivi
                                                 if (response.body().getData() != null && response.body().getData().size() > 0) {
                                                     // The application type is stored before branching,
                                                     // so it is saved even when no screen is opened.
-                                                    prefManager.setAPPType(response.body().getData().get(0).getApplicationType().toString().trim());
+                                                    prefManager.setAPPType(response.body().getData().get(0).getApplicationType().trim());
                                                     Intent intent = null;
                                                     // Status 0 is an existing account. Only the four
                                                     // listed project types go on to LoginActivity.
@@ -290,11 +290,11 @@ public class MobileLoginActivity extends AppCompatActivity implements Connectivi
                     .setLabel("Please wait")
                     .setMaxProgress(100);
             hud.setProgress(90);
-            txtTielt = (TextView) toolbar.findViewById(R.id.toolbar_title);
+            txtTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
             context = this;
             prefManager = new PrefManager(context);
             String keyComName = prefManager.getKeyComName();
-            txtTielt.setText("Welcome to " + keyComName);
+            txtTitle.setText("Welcome to " + keyComName);
             memberType = getIntent().getStringExtra("selectedType");
         } catch (Exception e) {
             e.printStackTrace();

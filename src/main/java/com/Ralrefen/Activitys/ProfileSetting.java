@@ -94,7 +94,6 @@ ProfileSetting extends AppCompatActivity implements ConnectivityReceiver.Connect
                 String email    = editEmail.getText().toString().trim();
                 String dob      = editDOB.getText().toString().trim();
                 String address  = editAddress.getText().toString().trim();
-                editMobile.getText().toString().trim();
 
                 try {
                     profileParam = new JSONObject();

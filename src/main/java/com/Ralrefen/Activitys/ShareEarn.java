@@ -57,8 +57,7 @@ public class ShareEarn extends AppCompatActivity implements ConnectivityReceiver
             e.printStackTrace();
         }
         hud.show();
-        APIService apiService;
-        apiService = RetrofitBuilder.getClient().create(APIService.class);
+        APIService apiService = RetrofitBuilder.getClient().create(APIService.class);
         apiService.getShareEarn(params).enqueue(new retrofit2.Callback<GetShareEarnResponseBean>() {
             @Override
             public void onResponse(Call<GetShareEarnResponseBean> call, Response<GetShareEarnResponseBean> response) {

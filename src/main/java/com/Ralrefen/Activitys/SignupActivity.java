@@ -278,8 +278,7 @@ public class SignupActivity extends AppCompatActivity implements ConnectivityRec
     public void onResume() {
         super.onResume();
         AppController.getInstance().setConnectivityListener(this);
-        boolean isReal = ConnectivityReceiver.isConnected();
-        if(!isReal){
+        if (!ConnectivityReceiver.isConnected()){
             onNetworkConnectionChanged(ConnectivityReceiver.isConnected());
         }
     }
@@ -293,7 +292,6 @@ public class SignupActivity extends AppCompatActivity implements ConnectivityRec
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 
