@@ -8,18 +8,18 @@ import ss.com.bannerslider.viewholder.ImageSlideViewHolder;
 public class MainSliderAdapter extends SliderAdapter {
 
 
-    ArrayList<Integer> urlList;
-    public MainSliderAdapter(ArrayList<Integer> urlList){
-        this.urlList = urlList;
+    ArrayList<Integer> drawableList;
+    public MainSliderAdapter(ArrayList<Integer> drawableList){
+        this.drawableList = drawableList;
     }
 
     @Override
     public int getItemCount() {
-        return urlList.size();
+        return drawableList.size();
     }
 
     @Override
     public void onBindImageSlide(int position, ImageSlideViewHolder viewHolder) {
-        viewHolder.bindImageSlide(urlList.get(position));
+        viewHolder.bindImageSlide(drawableList.get(position));
     }
 }
