@@ -10,11 +10,11 @@ import java.util.Map;
 
 final class PaymentResponseHandler {
    final PaymentActivity activity;
-   private Map responseMap;
+   private Map<String, String> responseMap;
 
    PaymentResponseHandler(PaymentActivity activity, Context context) {
       this.activity = activity;
-      this.responseMap = new HashMap();
+      this.responseMap = new HashMap<>();
    }
 
    @JavascriptInterface
@@ -69,14 +69,14 @@ final class PaymentResponseHandler {
             }
          }
 
-         String mmp_txn =  (String)this.responseMap.get("mmp_txn");
-         String mer_txn =  (String)this.responseMap.get("mer_txn");
-         String f_code =  (String)this.responseMap.get("f_code");
-         String prod =  (String)this.responseMap.get("prod");
-         String discriminator =  (String)this.responseMap.get("discriminator");
-         String amt =  (String)this.responseMap.get("amt");
-         String bank_txn =  (String)this.responseMap.get("bank_txn");
-         String recievedSignature = (String)this.responseMap.get("signature");
+         String mmp_txn = this.responseMap.get("mmp_txn");
+         String mer_txn = this.responseMap.get("mer_txn");
+         String f_code = this.responseMap.get("f_code");
+         String prod = this.responseMap.get("prod");
+         String discriminator = this.responseMap.get("discriminator");
+         String amt = this.responseMap.get("amt");
+         String bank_txn = this.responseMap.get("bank_txn");
+         String recievedSignature = this.responseMap.get("signature");
 
          System.out.println("mmp_txn ::" + mmp_txn);
          System.out.println("mer_txn ::" + mer_txn);
@@ -84,7 +84,7 @@ final class PaymentResponseHandler {
          System.out.println("amt ::" + amt);
          System.out.println("bank_txn ::" + bank_txn);
 
-         String date = (String)this.responseMap.get("date");
+         String date = this.responseMap.get("date");
 
          // Reformat the textual date into year-month-day
          String[] DateArray = date != null ? date.split("\\s") : new String[0];
@@ -167,10 +167,9 @@ final class PaymentResponseHandler {
             if (f_code != null && f_code.equalsIgnoreCase("success_00")) {
                this.activity.statusMessage = "Transaction Successful!";
 
-               String merchant_id =  (String)this.responseMap.get("merchant_id");
+               String merchant_id = this.responseMap.get("merchant_id");
                System.out.println("Merchant id received from paynetz :: " + merchant_id);
 
-               new PaymentVerifier();
                boolean result = PaymentVerifier.verify(merchant_id, mer_txn, amt, date1, mmp_txn);
                System.out.println("After calling Verifier response is ::" + result);
 
@@ -196,7 +195,7 @@ final class PaymentResponseHandler {
          this.activity.responseValues = responseValueArray;
       }
 
-      (new Handler()).postDelayed(new DelayedFinisher(this), 5000L);
+      new Handler().postDelayed(new DelayedFinisher(this), 5000L);
    }
 
    @JavascriptInterface

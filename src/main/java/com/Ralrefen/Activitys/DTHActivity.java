@@ -411,13 +411,13 @@ public class DTHActivity extends AppCompatActivity implements ConnectivityReceiv
                         operatorFlag = true;
                         operatorCode = operatorList.get(position - 1).getOperatorCode();
                         operatorName = operatorList.get(position - 1).getOperatorName();
-                        String desc = operatorList.get(position - 1).getDescription();
+                        String description = operatorList.get(position - 1).getDescription();
 
-                        String[] mobile = desc.split(":");
-                        Log.d("Surcharge", mobile[0]);
-                        if (mobile[0].equals("Surcharge ")) {
+                        String[] parts = description.split(":");
+                        Log.d("Surcharge", parts[0]);
+                        if (parts[0].equals("Surcharge ")) {
                             surchargeLayout.setVisibility(View.VISIBLE);
-                            surchargeCommission.setText(desc);
+                            surchargeCommission.setText(description);
 
                         } else {
                             surchargeLayout.setVisibility(View.GONE);

@@ -378,12 +378,12 @@ public class DatacardActivity extends AppCompatActivity implements ConnectivityR
                             browserplan();
                             operatorCode = operatorList.get(position - 1).getOperatorCode();
                             operatorName = operatorList.get(position - 1).getOperatorName();
-                            String  des = operatorList.get(position - 1).getDescription();
-                            String[] check = des.split(":");
-                            Log.d("Surcharge", check[0]);
-                            if (check[0].equals("Surcharge ")) {
+                            String description = operatorList.get(position - 1).getDescription();
+                            String[] parts = description.split(":");
+                            Log.d("Surcharge", parts[0]);
+                            if (parts[0].equals("Surcharge ")) {
                                 surchargeLayout.setVisibility(View.VISIBLE);
-                                surchargeCommission.setText(des);
+                                surchargeCommission.setText(description);
                             } else {
                                 surchargeLayout.setVisibility(View.GONE);
                             }

@@ -409,12 +409,12 @@ public class ElectricityActivity extends AppCompatActivity implements Connectivi
                 @Override
                 public void onItemSelected(MaterialSpinner view, int position, long id, Object item) {
                     if (position != 0) {
-                        String charge = operatorList.get(position - 1).getDescription();
-                        String[] string = charge.split(":");
-                        Log.d("Surcharge", string[0]);
-                        if (string[0].equals("Surcharge ")) {
+                        String description = operatorList.get(position - 1).getDescription();
+                        String[] parts = description.split(":");
+                        Log.d("Surcharge", parts[0]);
+                        if (parts[0].equals("Surcharge ")) {
                             surchargeLayout.setVisibility(View.VISIBLE);
-                            surchargeCommission.setText(charge);
+                            surchargeCommission.setText(description);
                         } else {
                             surchargeLayout.setVisibility(View.GONE);
                         }

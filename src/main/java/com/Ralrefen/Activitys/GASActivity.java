@@ -108,12 +108,12 @@ public class GASActivity extends AppCompatActivity implements ConnectivityReceiv
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, Object item) {
                 if (position != 0) {
-                    String str = operatorList.get(position - 1).getDescription();
-                    String[] parts = str.split(":");
+                    String description = operatorList.get(position - 1).getDescription();
+                    String[] parts = description.split(":");
                     Log.d("Surcharge", parts[0]);
                     if (parts[0].equals("Surcharge ")) {
                         surchargeLayout.setVisibility(View.VISIBLE);
-                        surchargeCommission.setText(str);
+                        surchargeCommission.setText(description);
 
                     } else {
                         surchargeLayout.setVisibility(View.GONE);

@@ -125,12 +125,12 @@ public class LandlineActivity extends AppCompatActivity implements ConnectivityR
             public void onItemSelected(MaterialSpinner view, int position, long id, Object item) {
 
                 if (position!=0){
-                    String surcharge=operatorList.get(position-1).getDescription();
-                    String[] sur=surcharge.split(":");
-                    Log.d("Surcharge",sur[0]);
-                    if (sur[0].equals("Surcharge ")){
+                    String description=operatorList.get(position-1).getDescription();
+                    String[] parts=description.split(":");
+                    Log.d("Surcharge",parts[0]);
+                    if (parts[0].equals("Surcharge ")){
                         surchargeLayout.setVisibility(View.VISIBLE);
-                        surchargeCommission.setText(surcharge);
+                        surchargeCommission.setText(description);
                     }else {
                         surchargeLayout.setVisibility(View.GONE);
                     }

@@ -128,13 +128,11 @@ public class MobileActivity extends AppCompatActivity
             Bundle args = getIntent().getExtras();
             if (args != null) {
                 if (args.containsKey("circle")) {
-                    String circle = args.getString("circle");
-                    cirId = Integer.parseInt(circle);
+                    cirId = Integer.parseInt(args.getString("circle"));
                 }
 
                 if (args.containsKey("operator")) {
-                    String operatorvalue = args.getString("operator");
-                    operId = Integer.parseInt(operatorvalue);
+                    operId = Integer.parseInt(args.getString("operator"));
                 }
 
                 if (args.containsKey("plan")) {
@@ -902,12 +900,12 @@ public class MobileActivity extends AppCompatActivity
                 public void onItemSelected(MaterialSpinner view, int position, long id,
                                            Object item) {
                     if (position != 0) {
-                        String y = operatorList.get(position - 1).getDescription();
-                        String[] x = y.split(":");
-                        Log.d("Surcharge",x[0]);
-                        if (x[0].equals("Surcharge ")) {
+                        String description = operatorList.get(position - 1).getDescription();
+                        String[] parts = description.split(":");
+                        Log.d("Surcharge",parts[0]);
+                        if (parts[0].equals("Surcharge ")) {
                             surchargeLayout.setVisibility(View.VISIBLE);
-                            surchargeCommission.setText(y);
+                            surchargeCommission.setText(description);
                         } else {
                             surchargeLayout.setVisibility(View.GONE);
                         }

@@ -191,8 +191,7 @@ public class PANActivity extends AppCompatActivity {
             params = new HashMap<>();
             params.put("Request", jsonObject.toString());
 
-            APIService getApipService = RetrofitBuilder.getClient().create(APIService.class);
-            getApipService.getPANIfo(params).enqueue(new Callback<GetPANInfoResponesBean>() {
+            apiService.getPANIfo(params).enqueue(new Callback<GetPANInfoResponesBean>() {
                 @Override
                 public void onResponse(Call<GetPANInfoResponesBean> call, retrofit2.Response<GetPANInfoResponesBean> response) {
 

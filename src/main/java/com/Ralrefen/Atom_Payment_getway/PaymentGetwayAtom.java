@@ -98,12 +98,12 @@ public class PaymentGetwayAtom extends BaseActivity implements ConnectivityRecei
             if (data != null) {
                 hud.show();
                 String message = data.getStringExtra("status");
-                String response[] = data.getStringArrayExtra("responseKeyArray");
-                String resposnedata[] = data.getStringArrayExtra("responseValueArray");
-                if (response != null && resposnedata != null) {
+                String responseKeys[] = data.getStringArrayExtra("responseKeyArray");
+                String responseValues[] = data.getStringArrayExtra("responseValueArray");
+                if (responseKeys != null && responseValues != null) {
                     try {
-                        for (int i = 0; i < response.length; i++) {
-                            jsonParams.put(response[i].trim(), resposnedata[i].trim());
+                        for (int i = 0; i < responseKeys.length; i++) {
+                            jsonParams.put(responseKeys[i].trim(), responseValues[i].trim());
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

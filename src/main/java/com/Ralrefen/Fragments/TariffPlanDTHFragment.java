@@ -227,7 +227,7 @@ public class TariffPlanDTHFragment extends BaseFragment implements ConnectivityR
         super.onResume();
         AppController.getInstance().setConnectivityListener(this);
         // Only the disconnected state is reported on resume. A connected device gets no message.
-        if(ConnectivityReceiver.isConnected() == false)
+        if(!ConnectivityReceiver.isConnected())
         {
             onNetworkConnectionChanged(ConnectivityReceiver.isConnected());
         }
@@ -236,7 +236,7 @@ public class TariffPlanDTHFragment extends BaseFragment implements ConnectivityR
     @Override
     public void onNetworkConnectionChanged(boolean isConnected)
     {
-        if(isConnected == false)
+        if(!isConnected)
         {
 
             Snackbar snackbar = Snackbar.make(view.findViewById(R.id.empty), "Device Not ! Connected to Internet", Snackbar.LENGTH_LONG);

@@ -147,12 +147,10 @@ public class TariffPlan extends AppCompatActivity implements FullTalktime.OnTari
                                 if(i==0){
                                     recharge_typelist.add(recharge_type);
 
-                                    new FullTalktime();
                                     adapter.addFragment(FullTalktime.newInstance(operator,circle,mobileNo,recharge_type,response.body().getPlanDescription()), recharge_type);
                                 }
                                 else if(!recharge_typelist.contains(recharge_type)){
                                     recharge_typelist.add(recharge_type);
-                                    new FullTalktime();
                                     adapter.addFragment(FullTalktime.newInstance(operator,circle,mobileNo,recharge_type,response.body().getPlanDescription()), recharge_type);
                                 }
 

@@ -65,15 +65,11 @@ public class TariffPlanDTH extends AppCompatActivity implements TariffPlanDTHFra
 
     private void setupViewPager(ViewPager viewPager) {
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
-        new TariffPlanDTHFragment();
         // The third argument is the pack name handed to the fragment; here it matches the tab
         // title exactly.
         adapter.addFragment(TariffPlanDTHFragment.newInstance(operator, circle, "Monthly Pack"), "Monthly Pack");
-        new TariffPlanDTHFragment();
         adapter.addFragment(TariffPlanDTHFragment.newInstance(operator, circle, "3 Month Packs"), "3 Month Packs");
-        new TariffPlanDTHFragment();
         adapter.addFragment(TariffPlanDTHFragment.newInstance(operator, circle, "6 Month Packs"), "6 Month Packs");
-        new TariffPlanDTHFragment();
         adapter.addFragment(TariffPlanDTHFragment.newInstance(operator, circle, "Annual Packs"), "Annual Packs");
 
         viewPager.setAdapter(adapter);

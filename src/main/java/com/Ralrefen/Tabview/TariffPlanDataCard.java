@@ -59,11 +59,9 @@ public class TariffPlanDataCard extends AppCompatActivity implements TariffPlanD
     private void setupViewPager(ViewPager viewPager) {
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
 
-        new TariffPlanDTHFragment();
         // The fragment gets "2G" or "3G" while the tab shows "2G Plan" or "3G Plan", so the
         // argument and the title must be edited separately.
         adapter.addFragment(TariffPlanDTHFragment.newInstance(operator, circle, "2G"), "2G Plan");
-        new TariffPlanDTHFragment();
         adapter.addFragment(TariffPlanDTHFragment.newInstance(operator, circle, "3G"), "3G Plan");
 
         viewPager.setAdapter(adapter);
