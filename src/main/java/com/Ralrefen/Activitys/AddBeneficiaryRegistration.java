@@ -717,9 +717,8 @@ public class AddBeneficiaryRegistration extends AppCompatActivity implements Con
                         ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + id, null, null);
 
                 if (phones.moveToFirst()) {
-                    // "data1" is the phone number column of the Phone rows. For example, "+91
-                    // 98765-43210" becomes "9876543210".
-                    String mobileNo = phones.getString(phones.getColumnIndex("data1"));
+                    // For example, "+91 98765-43210" becomes "9876543210".
+                    String mobileNo = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                     // Strip the country code and separators from the number
                     edtBeneficiaryMobile.setText(mobileNo.replace("+91", "").replace("-", "").replace(" ", ""));
                 }
