@@ -120,13 +120,13 @@ public class TransactionDetailActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         PrefManager pref=new PrefManager(getApplicationContext());
       // Without the bundle, all fields keep their layout defaults.
-      Bundle  b1=getIntent().getBundleExtra("data");
-        if (b1!=null)
+      Bundle bundle=getIntent().getBundleExtra("data");
+        if (bundle!=null)
         {
             // A bundle without "intent_type" throws here, because equals is called on null.
-            if (b1.getString("intent_type").equals("DMR")){
+            if (bundle.getString("intent_type").equals("DMR")){
                 Gson gson=new Gson();
-                data=b1.getString("json");
+                data=bundle.getString("json");
                 dataBean=gson.fromJson(data, DMRTransactionResponseBean.DataBean.class);
                 // Amount is the Rs string plus the raw value; for example, a TotalAmount of 150
                 // shows as the Rs string followed by 150.
@@ -146,8 +146,8 @@ public class TransactionDetailActivity extends AppCompatActivity {
                 txt_msg.setText("Your Transaction has been "+txnTpe);
                 txtDate.setText(dataBean.getTransactionDate());
                 txtDisc.setText(dataBean.getNarration());
-            }else if (b1.getString("intent_type").equals("Transation_summary")) {
-                data= b1.getString("json");
+            }else if (bundle.getString("intent_type").equals("Transation_summary")) {
+                data= bundle.getString("json");
                 Gson gson=new Gson();
                 // A null or empty json makes Gson return null, and setDataInTransactionSummary
                 // then closes the screen.

@@ -414,16 +414,16 @@ public class TransactionHistory extends AppCompatActivity implements Connectivit
                     Calendar selectedFromDate = Calendar.getInstance();
                     selectedFromDate.setTime(date);
                     // the "to" date may be at most one month after the "from" date
-                    Calendar add3Month = Calendar.getInstance();
-                    add3Month.set(Calendar.DAY_OF_MONTH, selectedFromDate.get(Calendar.DAY_OF_MONTH));
-                    add3Month.set(Calendar.MONTH, selectedFromDate.get(Calendar.MONTH) + 1);
-                    add3Month.set(Calendar.YEAR, selectedFromDate.get(Calendar.YEAR));
+                    Calendar monthLater = Calendar.getInstance();
+                    monthLater.set(Calendar.DAY_OF_MONTH, selectedFromDate.get(Calendar.DAY_OF_MONTH));
+                    monthLater.set(Calendar.MONTH, selectedFromDate.get(Calendar.MONTH) + 1);
+                    monthLater.set(Calendar.YEAR, selectedFromDate.get(Calendar.YEAR));
 
                     final Calendar c = Calendar.getInstance();
                     int year = c.get(Calendar.YEAR);
 
                     toDatePickerDialog.setMinDate(selectedFromDate);
-                    toDatePickerDialog.setMaxDate(add3Month);
+                    toDatePickerDialog.setMaxDate(monthLater);
                     toDatePickerDialog.setYearRange(1985, year + 11);
 
                     if (getDialogShow(toDatePickerDialog)) {

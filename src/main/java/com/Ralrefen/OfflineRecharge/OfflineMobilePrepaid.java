@@ -212,9 +212,9 @@ public class OfflineMobilePrepaid extends Fragment{
                         ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + id, null, null);
                 phones.moveToFirst();
 
-                // "data1" is the number column of the phone table. The country prefix, dashes and
-                // spaces are stripped, so "+91 98765-43210" becomes "9876543210".
-                String cNumber = phones.getString(phones.getColumnIndex("data1")).replace("+91", "").replace("-", "").replace(" ","");
+                // The country prefix, dashes and spaces are stripped, so "+91 98765-43210" becomes
+                // "9876543210".
+                String cNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)).replace("+91", "").replace("-", "").replace(" ","");
 
                 mobileNumber.setText(cNumber.trim());
             }
