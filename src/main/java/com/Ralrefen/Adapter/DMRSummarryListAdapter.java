@@ -100,16 +100,16 @@ public class DMRSummarryListAdapter extends BaseExpandableListAdapter {
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
 
-        String laptopName = (String) getGroup(groupPosition);
+        String groupTitle = (String) getGroup(groupPosition);
 
         // Inflates only when no view is offered for reuse. No parent is passed, so the root layout
         // params from the layout file are not applied.
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) context
+            LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(R.layout.group_layout, null);
+            convertView = inflater.inflate(R.layout.group_layout, null);
         }
-        ((TextView) convertView.findViewById(R.id.group_title)).setText(laptopName);
+        ((TextView) convertView.findViewById(R.id.group_title)).setText(groupTitle);
 
         return convertView;
     }
@@ -117,17 +117,17 @@ public class DMRSummarryListAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 
-        String laptopName = (String) getChild(groupPosition, childPosition);
+        String childText = (String) getChild(groupPosition, childPosition);
 
         // A reused convertView gets its text set on every call, so it never shows the previous
         // child.
         if (convertView == null) {
-            LayoutInflater infalInflater = context.getLayoutInflater();
-            convertView = infalInflater.inflate(R.layout.child_list_item, null);
+            LayoutInflater inflater = context.getLayoutInflater();
+            convertView = inflater.inflate(R.layout.child_list_item, null);
         }
-        TextView laptopNameTextView = (TextView) convertView.findViewById(R.id.list_item);
-        laptopNameTextView.setText(laptopName);
-        Log.d("Item name", "child name" + (String) ParentListItems.get(Items.get(groupPosition)).get(childPosition));
+        TextView childTextView = (TextView) convertView.findViewById(R.id.list_item);
+        childTextView.setText(childText);
+        Log.d("Item name", "child name" + ParentListItems.get(Items.get(groupPosition)).get(childPosition));
         return convertView;
     }
 

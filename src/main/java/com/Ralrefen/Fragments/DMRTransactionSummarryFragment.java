@@ -281,18 +281,18 @@ public class DMRTransactionSummarryFragment extends Fragment implements Connecti
             if (fromDateSecond.length() > 0) {
                 SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                 try {
-                    Date date2 = sdf.parse(fromDateSecond);
+                    Date parsedFromDate = sdf.parse(fromDateSecond);
                     Calendar cal = Calendar.getInstance();
-                    cal.setTime(date2);
+                    cal.setTime(parsedFromDate);
                     // the to-date may be at most one month after the from-date
-                    Calendar st = Calendar.getInstance();
-                    st.set(Calendar.DAY_OF_MONTH, cal.get(Calendar.DAY_OF_MONTH));
-                    st.set(Calendar.MONTH, cal.get(Calendar.MONTH) + 1);
-                    st.set(Calendar.YEAR, cal.get(Calendar.YEAR));
-                    int x = java.util.Calendar.getInstance().get(Calendar.YEAR);
+                    Calendar monthLater = Calendar.getInstance();
+                    monthLater.set(Calendar.DAY_OF_MONTH, cal.get(Calendar.DAY_OF_MONTH));
+                    monthLater.set(Calendar.MONTH, cal.get(Calendar.MONTH) + 1);
+                    monthLater.set(Calendar.YEAR, cal.get(Calendar.YEAR));
+                    int year = Calendar.getInstance().get(Calendar.YEAR);
                     toDatePickerDialog.setMinDate(cal);
-                    toDatePickerDialog.setMaxDate(st);
-                    toDatePickerDialog.setYearRange(1985, x + 11);
+                    toDatePickerDialog.setMaxDate(monthLater);
+                    toDatePickerDialog.setYearRange(1985, year + 11);
                     toDatePickerDialog.show(getActivity().getFragmentManager(), DATEPICKER_TAG);
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -305,9 +305,9 @@ public class DMRTransactionSummarryFragment extends Fragment implements Connecti
 
 
     private void getFromDate() {
-        int x = java.util.Calendar.getInstance().get(Calendar.YEAR);
+        int year = Calendar.getInstance().get(Calendar.YEAR);
         Calendar rightNow = Calendar.getInstance();
-        fromDatePickerDialog.setYearRange(1985, x);
+        fromDatePickerDialog.setYearRange(1985, year);
         fromDatePickerDialog.setMaxDate(rightNow);
         fromDatePickerDialog.show(getActivity().getFragmentManager(), DATEPICKER_TAG);
     }
