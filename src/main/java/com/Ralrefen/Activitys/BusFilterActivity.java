@@ -37,7 +37,7 @@ public class BusFilterActivity extends AppCompatActivity {
     private TextView txtFare;
     private final static int INTENTERESULT = 123;
     RecyclerView recyclerView,recyclerViewSeatType;
-    FilterSeatTypeRecyclerViewAdapter filterRecyclerViewAdapter = null;
+    FilterSeatTypeRecyclerViewAdapter seatTypeRecyclerViewAdapter = null;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -73,10 +73,10 @@ public class BusFilterActivity extends AppCompatActivity {
         {
             if(seatSelected!=null && seatSelected.size()>0)
             {
-                filterRecyclerViewAdapter =new FilterSeatTypeRecyclerViewAdapter(context,seatTypeList,seatSelected);
+                seatTypeRecyclerViewAdapter =new FilterSeatTypeRecyclerViewAdapter(context,seatTypeList,seatSelected);
                 GridLayoutManager llm=new GridLayoutManager(context,2);
                 recyclerViewSeatType.setLayoutManager(llm);
-                recyclerViewSeatType.setAdapter(filterRecyclerViewAdapter);
+                recyclerViewSeatType.setAdapter(seatTypeRecyclerViewAdapter);
             }
 
         }
@@ -164,8 +164,8 @@ public class BusFilterActivity extends AppCompatActivity {
         if(seatSelected.get(position)==0){
             seatSelected.set(position,1);
             seatListActive.add(seatLayout);
-            if(filterRecyclerViewAdapter!=null){
-                filterRecyclerViewAdapter.notifyDataSetChanged();
+            if(seatTypeRecyclerViewAdapter!=null){
+                seatTypeRecyclerViewAdapter.notifyDataSetChanged();
             }
         }else {
             seatSelected.set(position,0);
@@ -177,8 +177,8 @@ public class BusFilterActivity extends AppCompatActivity {
                     }
                 }
             }
-            if(filterRecyclerViewAdapter!=null){
-                filterRecyclerViewAdapter.notifyDataSetChanged();
+            if(seatTypeRecyclerViewAdapter!=null){
+                seatTypeRecyclerViewAdapter.notifyDataSetChanged();
             }
         }
     }

@@ -38,7 +38,7 @@ public interface BUS_APIService
 
     @FormUrlEncoded
     @POST("/api/Bus_AndroidServices.aspx")
-    Call<GetDesignationResponseBean> getDesignation(@FieldMap Map<String, String> stringMap);
+    Call<GetDesignationResponseBean> getDestinationList(@FieldMap Map<String, String> stringMap);
 
     @FormUrlEncoded
     @POST("/api/Bus_AndroidServices.aspx")

@@ -254,7 +254,7 @@ public class HomeFragment extends BaseFragment implements ConnectivityReceiver.C
             hud.setProgress(90);
 
             params.put("Request", obj.toString());
-            bus_apiService.getDesignation(params).enqueue(new Callback<GetDesignationResponseBean>() {
+            bus_apiService.getDestinationList(params).enqueue(new Callback<GetDesignationResponseBean>() {
                 @Override
                 public void onResponse(Call<GetDesignationResponseBean> call, Response<GetDesignationResponseBean> response) {
                     hud.dismiss();
@@ -267,9 +267,9 @@ public class HomeFragment extends BaseFragment implements ConnectivityReceiver.C
                                 destinationList = response.body().getDestinationOutput().getDestinationCities();
                                 if (destinationList != null && destinationList.size() > 0) {
                                     if (destinationList != null && destinationList.size() > 0) {
-                                        DestinationAdapter originAdapter = new DestinationAdapter(getActivity(),
+                                        DestinationAdapter destinationAdapter = new DestinationAdapter(getActivity(),
                                                 R.layout.simple_text_view, destinationList);
-                                        ed_destination_city.setAdapter(originAdapter);
+                                        ed_destination_city.setAdapter(destinationAdapter);
                                         ed_destination_city.setThreshold(1);
                                     } else {
 
@@ -350,9 +350,7 @@ public class HomeFragment extends BaseFragment implements ConnectivityReceiver.C
                 }
                 tv_today_date.setText(intent.getStringExtra("Date"));
             } else {
-                int Day1 = currentDate.get(Calendar.DATE);
-                int Day2 = mCurrentDate.get(Calendar.DATE);
-                if (Day1 - Day2 == 1) {
+                if (day1 - day2 == 1) {
                     tv_today_day.setText(R.string.today);
                     if (tv_today_day.getVisibility() == View.INVISIBLE) {
                         tv_today_day.setVisibility(View.VISIBLE);
