@@ -27,6 +27,7 @@ import com.Ralrefen.Utils.Utility;
 import com.Ralrefen.WebService.APIService;
 import com.Ralrefen.WebService.ResponseBean.GetBalanceResponseBean;
 import com.Ralrefen.WebService.RetrofitBuilder;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.kaopiz.kprogresshud.KProgressHUD;
@@ -97,7 +98,7 @@ public class ChooseBillPaymentActivity extends BaseActivity {
                                                         .show();
                                                 hud.setProgress(90);
                                                 hud.show();
-                                                execute(1, AppController.domainName_base_retrofit + "/api/Bus_AndroidServices.aspx?", params, "6");
+                                                execute(Request.Method.POST, AppController.domainName_base_retrofit + "/api/Bus_AndroidServices.aspx?", params, "6");
                                             }
                                         }
                                     });
@@ -112,14 +113,13 @@ public class ChooseBillPaymentActivity extends BaseActivity {
 
     private void getBalance() {
         HashMap<String, String> params1 = new HashMap<>();
-        JSONObject json_param = new JSONObject();
         try {
-            JSONObject json_param1 = new JSONObject();
-            json_param1.put("MethodName", "GetBalance");
-            json_param1.put("UserID", UserID);
-            json_param1.put("Password", Password);
+            JSONObject json_param = new JSONObject();
+            json_param.put("MethodName", "GetBalance");
+            json_param.put("UserID", UserID);
+            json_param.put("Password", Password);
             params1 = new HashMap<>();
-            params1.put("Request", json_param1.toString());
+            params1.put("Request", json_param.toString());
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -285,11 +285,11 @@ public class ChooseBillPaymentActivity extends BaseActivity {
                 Utility.getInstance().showDialogAlert(ChooseBillPaymentActivity.this, getResources().getString(R.string.tl_conform_error), jsonObject.getString("FailureRemarks"), "Ok", new DialoInterfaceClickListner() {
                     @Override
                     public void onclick(boolean status, String msg) {
-                        Intent int1 = new Intent(ChooseBillPaymentActivity.this, com.Ralrefen.Activitys.MainActivity.class);
-                        int1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        int1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        int1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(int1);
+                        Intent intent = new Intent(ChooseBillPaymentActivity.this, com.Ralrefen.Activitys.MainActivity.class);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(intent);
                         finish();
                     }
                 });

@@ -67,12 +67,10 @@ public class BookingHistoryAdapter extends RecyclerView.Adapter<BookingHistoryAd
             }
 
             // From one parsed date this gives the full weekday name, the two-digit day, the short
-            // month name, the month number and the four-digit year. The date line reads "Booked on
-            // : dd MMM yyyy".
+            // month name and the four-digit year. The date line reads "Booked on : dd MMM yyyy".
             String day = date == null ? "" : (String) DateFormat.format("EEEE", date);
             String dateof = date == null ? "" : (String) DateFormat.format("dd", date);
             String month = date == null ? "" : (String) DateFormat.format("MMM", date);
-            String MM1 = date == null ? "" : (String) DateFormat.format("MM", date);
             String year = date == null ? "" : (String) DateFormat.format("yyyy", date);
 
             holder.txt_dateday.setText(dateof);

@@ -16,15 +16,15 @@ import java.util.List;
 public class PassangerListAdapter extends RecyclerView.Adapter<PassangerListAdapter.ViewHolder> {
 
     private Context context;
-    private List<PassangerModel> availableBuses;
+    private List<PassangerModel> passengers;
 
 
-    public PassangerListAdapter(Context context, List<PassangerModel> availableBuses) {
+    public PassangerListAdapter(Context context, List<PassangerModel> passengers) {
         this.context = context;
-        this.availableBuses = availableBuses;
+        this.passengers = passengers;
         // The list must be non-null, since size() is called here. It is kept by reference, not
         // copied.
-        Log.d("AvailableBuses", String.valueOf(availableBuses.size()));
+        Log.d("AvailableBuses", String.valueOf(passengers.size()));
     }
 
 
@@ -41,10 +41,10 @@ public class PassangerListAdapter extends RecyclerView.Adapter<PassangerListAdap
         try {
             // getAdapterPosition can return -1 while the row is pending layout. The get then
             // throws, and the catch leaves the row with the recycled text.
-            holder.ps_name.setText(new StringBuilder().append("Name").append(" : ").append(availableBuses.get(holder.getAdapterPosition()).getPassengerName()).toString());
-            holder.ps_age.setText(new StringBuilder().append("Age").append(" : ").append(availableBuses.get(holder.getAdapterPosition()).getAge()).toString());
-            holder.ps_gender.setText(new StringBuilder().append("Gender").append(" : ").append(availableBuses.get(holder.getAdapterPosition()).getGender()).toString());
-            holder.ps_seatNo.setText(new StringBuilder().append("Sear No").append(" : ").append(availableBuses.get(holder.getAdapterPosition()).getSeatNo()).toString());
+            holder.ps_name.setText("Name : " + passengers.get(holder.getAdapterPosition()).getPassengerName());
+            holder.ps_age.setText("Age : " + passengers.get(holder.getAdapterPosition()).getAge());
+            holder.ps_gender.setText("Gender : " + passengers.get(holder.getAdapterPosition()).getGender());
+            holder.ps_seatNo.setText("Sear No : " + passengers.get(holder.getAdapterPosition()).getSeatNo());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -53,7 +53,7 @@ public class PassangerListAdapter extends RecyclerView.Adapter<PassangerListAdap
 
     @Override
     public int getItemCount() {
-        return availableBuses.size();
+        return passengers.size();
     }
 
 

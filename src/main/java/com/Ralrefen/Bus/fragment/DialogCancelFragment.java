@@ -51,7 +51,7 @@ public class DialogCancelFragment extends DialogFragment {
     View v;
     GetCancellationPanaltyResponseBean response;
     List<GetCancellationPanaltyResponseBean.CancellationPenaltyOutputBean.ToCancelPNRDetailsBean.ToCancelPaxListBean> toCancelPaxListBeans = new ArrayList<>();
-    List<GetCancellationPanaltyResponseBean.CancellationPenaltyOutputBean.ToCancelPNRDetailsBean.ToCancelPaxListBean> ancelPaxListBeansSelected = new ArrayList<>();
+    List<GetCancellationPanaltyResponseBean.CancellationPenaltyOutputBean.ToCancelPNRDetailsBean.ToCancelPaxListBean> cancelPaxListBeansSelected = new ArrayList<>();
     private AdapterRecyclerTicketCancellation adapterRecyclerTicketCancellation;
     String transportID, transactionID, bookingID;
     String UserID = "", Password = "";
@@ -72,8 +72,7 @@ public class DialogCancelFragment extends DialogFragment {
         bus_apiService = RetrofitBuilder.getClient().create(BUS_APIService.class);
         btnDone = v.findViewById(R.id.btn_done);
         btnNo = v.findViewById(R.id.btn_cancel);
-        Bundle bundle = new Bundle();
-        bundle = getArguments();
+        Bundle bundle = getArguments();
         response = (GetCancellationPanaltyResponseBean) bundle.getSerializable("response");
         transportID = bundle.getString("TransportID");
         transactionID = bundle.getString("TransactionID");
@@ -94,13 +93,13 @@ public class DialogCancelFragment extends DialogFragment {
         if (toCancelPaxListBeans != null && toCancelPaxListBeans.size() > 0) {
             adapterRecyclerTicketCancellation = new AdapterRecyclerTicketCancellation(context, toCancelPaxListBeans, new PanaltyClickListner() {
                 @Override
-                public void onClick(boolean IsCheck, GetCancellationPanaltyResponseBean.CancellationPenaltyOutputBean.ToCancelPNRDetailsBean.ToCancelPaxListBean toCancelPaxListBean) {
-                    if (IsCheck == true) {
-                        ancelPaxListBeansSelected.add(toCancelPaxListBean);
+                public void onClick(boolean isChecked, GetCancellationPanaltyResponseBean.CancellationPenaltyOutputBean.ToCancelPNRDetailsBean.ToCancelPaxListBean toCancelPaxListBean) {
+                    if (isChecked) {
+                        cancelPaxListBeansSelected.add(toCancelPaxListBean);
                     } else {
-                        for (int i = 0; i < ancelPaxListBeansSelected.size(); i++) {
-                            if (ancelPaxListBeansSelected.get(i) == toCancelPaxListBean) {
-                                ancelPaxListBeansSelected.remove(i);
+                        for (int i = 0; i < cancelPaxListBeansSelected.size(); i++) {
+                            if (cancelPaxListBeansSelected.get(i) == toCancelPaxListBean) {
+                                cancelPaxListBeansSelected.remove(i);
                                 i--;
                             }
                         }
@@ -112,7 +111,7 @@ public class DialogCancelFragment extends DialogFragment {
         btnDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ancelPaxListBeansSelected != null && ancelPaxListBeansSelected.size() > 0) {
+                if (cancelPaxListBeansSelected != null && cancelPaxListBeansSelected.size() > 0) {
                     Utility.getInstance().showDialogAlert(context, "Are you sure..?", "Do you want to Cancel Selected  Seats", "Yes", "No", new DialoInterfaceClickListner() {
                         @Override
                         public void onclick(boolean value, String data) {
@@ -125,7 +124,7 @@ public class DialogCancelFragment extends DialogFragment {
                                     jsonObject.put("Password", Password);
                                     jsonObject.put("BookingID", bookingID);
                                     jsonObject1.put("TransactionId", transactionID);
-                                    jsonObject1.put("TotalTicketsToCancel", ancelPaxListBeansSelected.size());
+                                    jsonObject1.put("TotalTicketsToCancel", cancelPaxListBeansSelected.size());
                                     if (response.getCancellationPenaltyOutput().getToCancelPNRDetails().getPenatlyAmount() != null) {
                                         jsonObject1.put("PenaltyAmount", response.getCancellationPenaltyOutput().getToCancelPNRDetails().getPenatlyAmount());
                                         jsonObject.put("TotalPenaltyAmount", response.getCancellationPenaltyOutput().getToCancelPNRDetails().getPenatlyAmount());
@@ -134,8 +133,8 @@ public class DialogCancelFragment extends DialogFragment {
                                         jsonObject.put("TotalPenaltyAmount", 0);
                                     }
                                     StringBuilder stringBuilder = new StringBuilder();
-                                    for (int i = 0; i < ancelPaxListBeansSelected.size(); i++) {
-                                        stringBuilder.append(ancelPaxListBeansSelected.get(i).getTicketNumber() + ",");
+                                    for (int i = 0; i < cancelPaxListBeansSelected.size(); i++) {
+                                        stringBuilder.append(cancelPaxListBeansSelected.get(i).getTicketNumber() + ",");
                                     }
                                     jsonObject1.put("TicketNumbers", stringBuilder.toString());
                                     jsonObject1.put("TransportId", transportID);
@@ -225,7 +224,7 @@ public class DialogCancelFragment extends DialogFragment {
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
         };
-        RetryPolicy retryPolicy = new DefaultRetryPolicy(20 * 1000, 1, 1);
+        RetryPolicy retryPolicy = new DefaultRetryPolicy(20 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(retryPolicy);
         AppController.getInstance().addToRequestQueue(stringRequest, "Json_object_request");
     }
