@@ -86,7 +86,7 @@ public class BusSeatMapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             viewHolder.seatItem.removeAllViews();
             // This reverses a copy of the column bean's list, so a rebind shows the same order. The
             // click listeners below look up seats by finalI in this same copy.
-            final ArrayList seatsArrayList = new ArrayList((ArrayList) seatColumnsList.get(position).getSeats());
+            final ArrayList<GetSeatMapResponseBean.SeatMapOutputBean.SeatLayoutDetailsBean.SeatLayoutBean.SeatColumnsBean.SeatsBean> seatsArrayList = new ArrayList<>(seatColumnsList.get(position).getSeats());
             Collections.reverse(seatsArrayList);
 
             Log.d("SeatsArrayList", String.valueOf(seatsArrayList.size()));
@@ -100,7 +100,7 @@ public class BusSeatMapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     nullColumen = nullColumen + 1;
                 } else {
                     if (!seatType.equalsIgnoreCase("L")) {
-                        if (((GetSeatMapResponseBean.SeatMapOutputBean.SeatLayoutDetailsBean.SeatLayoutBean.SeatColumnsBean.SeatsBean) seatsArrayList.get(index)).getBerthType().equalsIgnoreCase("")) {
+                        if (seatsArrayList.get(index).getBerthType().equalsIgnoreCase("")) {
                         }
                     }
                 }
@@ -121,34 +121,34 @@ public class BusSeatMapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         // Seats with an empty berth type are drawn with seat icons, and only when
                         // seatType is "L". Any other berth type goes to the sleeper branch, which
                         // draws it only when it matches seatType.
-                        if (((GetSeatMapResponseBean.SeatMapOutputBean.SeatLayoutDetailsBean.SeatLayoutBean.SeatColumnsBean.SeatsBean) seatsArrayList.get(i)).getBerthType().equals("")) {
+                        if (seatsArrayList.get(i).getBerthType().equals("")) {
                             {
                                 if (seatType.equalsIgnoreCase("L")) {
-                                    Log.d("Booked seat", ((GetSeatMapResponseBean.SeatMapOutputBean.SeatLayoutDetailsBean.SeatLayoutBean.SeatColumnsBean.SeatsBean) seatsArrayList.get(i)).getBerthType());
-                                    seatNo.setText(((GetSeatMapResponseBean.SeatMapOutputBean.SeatLayoutDetailsBean.SeatLayoutBean.SeatColumnsBean.SeatsBean) seatsArrayList.get(i)).getSeatNo());
-                                    fare.setText(context.getResources().getString(R.string.Rs) + ((GetSeatMapResponseBean.SeatMapOutputBean.SeatLayoutDetailsBean.SeatLayoutBean.SeatColumnsBean.SeatsBean) seatsArrayList.get(i)).getFare());
+                                    Log.d("Booked seat", seatsArrayList.get(i).getBerthType());
+                                    seatNo.setText(seatsArrayList.get(i).getSeatNo());
+                                    fare.setText(context.getResources().getString(R.string.Rs) + seatsArrayList.get(i).getFare());
 
                                     // Icon precedence: a seat in selectedSeat shows as selected,
                                     // then one listed in availableSeats shows as available, then a
                                     // booked seat gets its gender icon from containsBookedSeatNo.
                                     // Anything else falls back to the plain booked icon.
                                     if (!selectedSeat.isEmpty()) {
-                                        if (selectedSeat.containsKey(((GetSeatMapResponseBean.SeatMapOutputBean.SeatLayoutDetailsBean.SeatLayoutBean.SeatColumnsBean.SeatsBean) seatsArrayList.get(i)).getSeatNo())) {
+                                        if (selectedSeat.containsKey(seatsArrayList.get(i).getSeatNo())) {
                                             imageItem.setImageBitmap(seatSelect);
-                                        } else if (containsSeatNo(((GetSeatMapResponseBean.SeatMapOutputBean.SeatLayoutDetailsBean.SeatLayoutBean.SeatColumnsBean.SeatsBean) seatsArrayList.get(i)).getSeatNo())) {
+                                        } else if (containsSeatNo(seatsArrayList.get(i).getSeatNo())) {
                                             imageItem.setImageBitmap(seatIcon);
-                                        } else if (containsBookedSeatNo(((GetSeatMapResponseBean.SeatMapOutputBean.SeatLayoutDetailsBean.SeatLayoutBean.SeatColumnsBean.SeatsBean) seatsArrayList.get(i)).getSeatNo(), imageItem)) {
-                                            Log.d(TAG, "SelectedBookedSeats: " + ((GetSeatMapResponseBean.SeatMapOutputBean.SeatLayoutDetailsBean.SeatLayoutBean.SeatColumnsBean.SeatsBean) seatsArrayList.get(i)).getSeatNo());
+                                        } else if (containsBookedSeatNo(seatsArrayList.get(i).getSeatNo(), imageItem)) {
+                                            Log.d(TAG, "SelectedBookedSeats: " + seatsArrayList.get(i).getSeatNo());
                                         } else {
-                                            Log.d(TAG, "Seat Number : " + ((GetSeatMapResponseBean.SeatMapOutputBean.SeatLayoutDetailsBean.SeatLayoutBean.SeatColumnsBean.SeatsBean) seatsArrayList.get(i)).getSeatNo());
+                                            Log.d(TAG, "Seat Number : " + seatsArrayList.get(i).getSeatNo());
                                             imageItem.setImageBitmap(seatBookedIcon);
                                         }
                                     } else {
-                                        if (containsSeatNo(((GetSeatMapResponseBean.SeatMapOutputBean.SeatLayoutDetailsBean.SeatLayoutBean.SeatColumnsBean.SeatsBean) seatsArrayList.get(i)).getSeatNo())) {
+                                        if (containsSeatNo(seatsArrayList.get(i).getSeatNo())) {
                                             imageItem.setImageBitmap(seatIcon);
                                         } else
-                                            if (containsBookedSeatNo(((GetSeatMapResponseBean.SeatMapOutputBean.SeatLayoutDetailsBean.SeatLayoutBean.SeatColumnsBean.SeatsBean) seatsArrayList.get(i)).getSeatNo(), imageItem)) {
-                                                Log.d(TAG, "BookedSeats: " + ((GetSeatMapResponseBean.SeatMapOutputBean.SeatLayoutDetailsBean.SeatLayoutBean.SeatColumnsBean.SeatsBean) seatsArrayList.get(i)).getSeatNo());
+                                            if (containsBookedSeatNo(seatsArrayList.get(i).getSeatNo(), imageItem)) {
+                                                Log.d(TAG, "BookedSeats: " + seatsArrayList.get(i).getSeatNo());
                                             } else {
                                                 imageItem.setImageBitmap(seatBookedIcon);
                                             }
@@ -156,32 +156,32 @@ public class BusSeatMapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 }
                             }
                         } else {
-                            if (((GetSeatMapResponseBean.SeatMapOutputBean.SeatLayoutDetailsBean.SeatLayoutBean.SeatColumnsBean.SeatsBean) seatsArrayList.get(i)).getBerthType() != null) {
-                                if (((GetSeatMapResponseBean.SeatMapOutputBean.SeatLayoutDetailsBean.SeatLayoutBean.SeatColumnsBean.SeatsBean) seatsArrayList.get(i)).getBerthType().equalsIgnoreCase(seatType) && seatsArrayList != null) {
+                            if (seatsArrayList.get(i).getBerthType() != null) {
+                                if (seatsArrayList.get(i).getBerthType().equalsIgnoreCase(seatType) && seatsArrayList != null) {
 
                                     if (seatsArrayList.size() == 0) {
 
                                     } else {
-                                        seatNo.setText(((GetSeatMapResponseBean.SeatMapOutputBean.SeatLayoutDetailsBean.SeatLayoutBean.SeatColumnsBean.SeatsBean) seatsArrayList.get(i)).getSeatNo());
-                                        fare.setText(context.getResources().getString(R.string.Rs) + ((GetSeatMapResponseBean.SeatMapOutputBean.SeatLayoutDetailsBean.SeatLayoutBean.SeatColumnsBean.SeatsBean) seatsArrayList.get(i)).getFare());
+                                        seatNo.setText(seatsArrayList.get(i).getSeatNo());
+                                        fare.setText(context.getResources().getString(R.string.Rs) + seatsArrayList.get(i).getFare());
 
                                         // Same precedence as the seat branch, using the sleeper
                                         // icons and containsBookedSleeperNo.
                                         if (!selectedSeat.isEmpty()) {
-                                            if (selectedSeat.containsKey(((GetSeatMapResponseBean.SeatMapOutputBean.SeatLayoutDetailsBean.SeatLayoutBean.SeatColumnsBean.SeatsBean) seatsArrayList.get(i)).getSeatNo())) {
+                                            if (selectedSeat.containsKey(seatsArrayList.get(i).getSeatNo())) {
                                                 imageItem.setImageBitmap(sleeperSelect);
-                                            } else if (containsSeatNo(((GetSeatMapResponseBean.SeatMapOutputBean.SeatLayoutDetailsBean.SeatLayoutBean.SeatColumnsBean.SeatsBean) seatsArrayList.get(i)).getSeatNo())) {
+                                            } else if (containsSeatNo(seatsArrayList.get(i).getSeatNo())) {
                                                 imageItem.setImageBitmap(sleeperIcon);
-                                            } else if (containsBookedSleeperNo(((GetSeatMapResponseBean.SeatMapOutputBean.SeatLayoutDetailsBean.SeatLayoutBean.SeatColumnsBean.SeatsBean) seatsArrayList.get(i)).getSeatNo(), imageItem)) {
-                                                Log.d(TAG, "selectedSleeperBookedSeats: " + ((GetSeatMapResponseBean.SeatMapOutputBean.SeatLayoutDetailsBean.SeatLayoutBean.SeatColumnsBean.SeatsBean) seatsArrayList.get(i)).getSeatNo());
+                                            } else if (containsBookedSleeperNo(seatsArrayList.get(i).getSeatNo(), imageItem)) {
+                                                Log.d(TAG, "selectedSleeperBookedSeats: " + seatsArrayList.get(i).getSeatNo());
                                             } else {
                                                 imageItem.setImageBitmap(sleeperBookedSelect);
                                             }
                                         } else {
-                                            if (containsSeatNo(((GetSeatMapResponseBean.SeatMapOutputBean.SeatLayoutDetailsBean.SeatLayoutBean.SeatColumnsBean.SeatsBean) seatsArrayList.get(i)).getSeatNo())) {
+                                            if (containsSeatNo(seatsArrayList.get(i).getSeatNo())) {
                                                 imageItem.setImageBitmap(sleeperIcon);
-                                            } else if (containsBookedSleeperNo(((GetSeatMapResponseBean.SeatMapOutputBean.SeatLayoutDetailsBean.SeatLayoutBean.SeatColumnsBean.SeatsBean) seatsArrayList.get(i)).getSeatNo(), imageItem)) {
-                                                Log.d(TAG, "sleeperBookedSeats: " + ((GetSeatMapResponseBean.SeatMapOutputBean.SeatLayoutDetailsBean.SeatLayoutBean.SeatColumnsBean.SeatsBean) seatsArrayList.get(i)).getSeatNo());
+                                            } else if (containsBookedSleeperNo(seatsArrayList.get(i).getSeatNo(), imageItem)) {
+                                                Log.d(TAG, "sleeperBookedSeats: " + seatsArrayList.get(i).getSeatNo());
                                             } else {
                                                 imageItem.setImageBitmap(sleeperBookedSelect);
                                             }
@@ -197,7 +197,7 @@ public class BusSeatMapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             public void onClick(View view) {
                                 if (imageItem.getDrawable() != null) {
                                     if (seatsArrayList.get(finalI) != null) {
-                                        if (((GetSeatMapResponseBean.SeatMapOutputBean.SeatLayoutDetailsBean.SeatLayoutBean.SeatColumnsBean.SeatsBean) seatsArrayList.get(finalI)).getBerthType().equals("")) {
+                                        if (seatsArrayList.get(finalI).getBerthType().equals("")) {
                                             // The state comes from which shared bitmap the cell
                                             // shows. An available icon moves to selected and a
                                             // selected icon moves back. Booked icons match no
@@ -211,8 +211,8 @@ public class BusSeatMapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                                 // activity, not from selectedSeat.
                                                 if (((BusSeatMapActivity) context).getSeatSelectedSize() < 5) {
                                                     imageItem.setImageBitmap(seatSelect);
-                                                    selectedSeat.put(((GetSeatMapResponseBean.SeatMapOutputBean.SeatLayoutDetailsBean.SeatLayoutBean.SeatColumnsBean.SeatsBean) seatsArrayList.get(finalI)).getSeatNo(), (GetSeatMapResponseBean.SeatMapOutputBean.SeatLayoutDetailsBean.SeatLayoutBean.SeatColumnsBean.SeatsBean) seatsArrayList.get(finalI));
-                                                    dataExchange(selectedSeat, ((GetSeatMapResponseBean.SeatMapOutputBean.SeatLayoutDetailsBean.SeatLayoutBean.SeatColumnsBean.SeatsBean) seatsArrayList.get(finalI)).getSeatNo());
+                                                    selectedSeat.put(seatsArrayList.get(finalI).getSeatNo(), seatsArrayList.get(finalI));
+                                                    dataExchange(selectedSeat, seatsArrayList.get(finalI).getSeatNo());
                                                 } else {
                                                     Toast.makeText(context, context.getResources().getString(R.string.select_bus), Toast.LENGTH_SHORT).show();
                                                 }
@@ -221,53 +221,53 @@ public class BusSeatMapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                                 // The seat is removed and reported only when it is
                                                 // in the map, so the activity is not told about a
                                                 // seat it never received.
-                                                if (selectedSeat.containsKey(((GetSeatMapResponseBean.SeatMapOutputBean.SeatLayoutDetailsBean.SeatLayoutBean.SeatColumnsBean.SeatsBean) seatsArrayList.get(finalI)).getSeatNo())) {
-                                                    selectedSeat.remove(((GetSeatMapResponseBean.SeatMapOutputBean.SeatLayoutDetailsBean.SeatLayoutBean.SeatColumnsBean.SeatsBean) seatsArrayList.get(finalI)).getSeatNo());
-                                                    dataExchange(selectedSeat, ((GetSeatMapResponseBean.SeatMapOutputBean.SeatLayoutDetailsBean.SeatLayoutBean.SeatColumnsBean.SeatsBean) seatsArrayList.get(finalI)).getSeatNo());
+                                                if (selectedSeat.containsKey(seatsArrayList.get(finalI).getSeatNo())) {
+                                                    selectedSeat.remove(seatsArrayList.get(finalI).getSeatNo());
+                                                    dataExchange(selectedSeat, seatsArrayList.get(finalI).getSeatNo());
                                                 }
                                             } else if (((BitmapDrawable) imageItem.getDrawable()).getBitmap() == seatFemale) {
                                                 if (((BusSeatMapActivity) context).getSeatSelectedSize() < 5) {
                                                     imageItem.setImageBitmap(seatSelectFemale);
-                                                    selectedSeat.put(((GetSeatMapResponseBean.SeatMapOutputBean.SeatLayoutDetailsBean.SeatLayoutBean.SeatColumnsBean.SeatsBean) seatsArrayList.get(finalI)).getSeatNo(), (GetSeatMapResponseBean.SeatMapOutputBean.SeatLayoutDetailsBean.SeatLayoutBean.SeatColumnsBean.SeatsBean) seatsArrayList.get(finalI));
-                                                    dataExchange(selectedSeat, ((GetSeatMapResponseBean.SeatMapOutputBean.SeatLayoutDetailsBean.SeatLayoutBean.SeatColumnsBean.SeatsBean) seatsArrayList.get(finalI)).getSeatNo());
+                                                    selectedSeat.put(seatsArrayList.get(finalI).getSeatNo(), seatsArrayList.get(finalI));
+                                                    dataExchange(selectedSeat, seatsArrayList.get(finalI).getSeatNo());
                                                 } else {
                                                     Toast.makeText(context, context.getResources().getString(R.string.select_bus), Toast.LENGTH_SHORT).show();
                                                 }
                                             } else if (((BitmapDrawable) imageItem.getDrawable()).getBitmap() == seatSelectFemale) {
                                                 imageItem.setImageBitmap(seatFemale);
-                                                if (selectedSeat.containsKey(((GetSeatMapResponseBean.SeatMapOutputBean.SeatLayoutDetailsBean.SeatLayoutBean.SeatColumnsBean.SeatsBean) seatsArrayList.get(finalI)).getSeatNo())) {
-                                                    selectedSeat.remove(((GetSeatMapResponseBean.SeatMapOutputBean.SeatLayoutDetailsBean.SeatLayoutBean.SeatColumnsBean.SeatsBean) seatsArrayList.get(finalI)).getSeatNo());
-                                                    dataExchange(selectedSeat, ((GetSeatMapResponseBean.SeatMapOutputBean.SeatLayoutDetailsBean.SeatLayoutBean.SeatColumnsBean.SeatsBean) seatsArrayList.get(finalI)).getSeatNo());
+                                                if (selectedSeat.containsKey(seatsArrayList.get(finalI).getSeatNo())) {
+                                                    selectedSeat.remove(seatsArrayList.get(finalI).getSeatNo());
+                                                    dataExchange(selectedSeat, seatsArrayList.get(finalI).getSeatNo());
                                                 }
                                             }
                                         } else {
                                             if (((BitmapDrawable) imageItem.getDrawable()).getBitmap() == sleeperIcon) {
                                                 if (((BusSeatMapActivity) context).getSeatSelectedSize() < 5) {
                                                     imageItem.setImageBitmap(sleeperSelect);
-                                                    selectedSeat.put(((GetSeatMapResponseBean.SeatMapOutputBean.SeatLayoutDetailsBean.SeatLayoutBean.SeatColumnsBean.SeatsBean) seatsArrayList.get(finalI)).getSeatNo(), (GetSeatMapResponseBean.SeatMapOutputBean.SeatLayoutDetailsBean.SeatLayoutBean.SeatColumnsBean.SeatsBean) seatsArrayList.get(finalI));
-                                                    dataExchange(selectedSeat, ((GetSeatMapResponseBean.SeatMapOutputBean.SeatLayoutDetailsBean.SeatLayoutBean.SeatColumnsBean.SeatsBean) seatsArrayList.get(finalI)).getSeatNo());
+                                                    selectedSeat.put(seatsArrayList.get(finalI).getSeatNo(), seatsArrayList.get(finalI));
+                                                    dataExchange(selectedSeat, seatsArrayList.get(finalI).getSeatNo());
                                                 } else {
                                                     Toast.makeText(context, context.getResources().getString(R.string.select_bus), Toast.LENGTH_SHORT).show();
                                                 }
                                             } else if (((BitmapDrawable) imageItem.getDrawable()).getBitmap() == sleeperSelect) {
                                                 imageItem.setImageBitmap(sleeperIcon);
-                                                if (selectedSeat.containsKey(((GetSeatMapResponseBean.SeatMapOutputBean.SeatLayoutDetailsBean.SeatLayoutBean.SeatColumnsBean.SeatsBean) seatsArrayList.get(finalI)).getSeatNo())) {
-                                                    selectedSeat.remove(((GetSeatMapResponseBean.SeatMapOutputBean.SeatLayoutDetailsBean.SeatLayoutBean.SeatColumnsBean.SeatsBean) seatsArrayList.get(finalI)).getSeatNo());
-                                                    dataExchange(selectedSeat, ((GetSeatMapResponseBean.SeatMapOutputBean.SeatLayoutDetailsBean.SeatLayoutBean.SeatColumnsBean.SeatsBean) seatsArrayList.get(finalI)).getSeatNo());
+                                                if (selectedSeat.containsKey(seatsArrayList.get(finalI).getSeatNo())) {
+                                                    selectedSeat.remove(seatsArrayList.get(finalI).getSeatNo());
+                                                    dataExchange(selectedSeat, seatsArrayList.get(finalI).getSeatNo());
                                                 }
                                             } else if (((BitmapDrawable) imageItem.getDrawable()).getBitmap() == sleeperFemale) {
                                                 if (((BusSeatMapActivity) context).getSeatSelectedSize() < 5) {
                                                     imageItem.setImageBitmap(sleeperSelectFemale);
-                                                    selectedSeat.put(((GetSeatMapResponseBean.SeatMapOutputBean.SeatLayoutDetailsBean.SeatLayoutBean.SeatColumnsBean.SeatsBean) seatsArrayList.get(finalI)).getSeatNo(), (GetSeatMapResponseBean.SeatMapOutputBean.SeatLayoutDetailsBean.SeatLayoutBean.SeatColumnsBean.SeatsBean) seatsArrayList.get(finalI));
-                                                    dataExchange(selectedSeat, ((GetSeatMapResponseBean.SeatMapOutputBean.SeatLayoutDetailsBean.SeatLayoutBean.SeatColumnsBean.SeatsBean) seatsArrayList.get(finalI)).getSeatNo());
+                                                    selectedSeat.put(seatsArrayList.get(finalI).getSeatNo(), seatsArrayList.get(finalI));
+                                                    dataExchange(selectedSeat, seatsArrayList.get(finalI).getSeatNo());
                                                 } else {
                                                     Toast.makeText(context, context.getResources().getString(R.string.select_bus), Toast.LENGTH_SHORT).show();
                                                 }
                                             } else if (((BitmapDrawable) imageItem.getDrawable()).getBitmap() == sleeperSelectFemale) {
                                                 imageItem.setImageBitmap(sleeperFemale);
-                                                if (selectedSeat.containsKey(((GetSeatMapResponseBean.SeatMapOutputBean.SeatLayoutDetailsBean.SeatLayoutBean.SeatColumnsBean.SeatsBean) seatsArrayList.get(finalI)).getSeatNo())) {
-                                                    selectedSeat.remove(((GetSeatMapResponseBean.SeatMapOutputBean.SeatLayoutDetailsBean.SeatLayoutBean.SeatColumnsBean.SeatsBean) seatsArrayList.get(finalI)).getSeatNo());
-                                                    dataExchange(selectedSeat, ((GetSeatMapResponseBean.SeatMapOutputBean.SeatLayoutDetailsBean.SeatLayoutBean.SeatColumnsBean.SeatsBean) seatsArrayList.get(finalI)).getSeatNo());
+                                                if (selectedSeat.containsKey(seatsArrayList.get(finalI).getSeatNo())) {
+                                                    selectedSeat.remove(seatsArrayList.get(finalI).getSeatNo());
+                                                    dataExchange(selectedSeat, seatsArrayList.get(finalI).getSeatNo());
                                                 }
                                             }
                                         }
@@ -280,7 +280,7 @@ public class BusSeatMapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         if (seatType.equalsIgnoreCase("L") && nullColumen != seatsArrayList.size()) {
                             viewHolder.seatItem.addView(relativeLayout);
                         }
-                        if (seatType.equalsIgnoreCase("U") && nullColumen != seatsArrayList.size() && ((GetSeatMapResponseBean.SeatMapOutputBean.SeatLayoutDetailsBean.SeatLayoutBean.SeatColumnsBean.SeatsBean) seatsArrayList.get(i)).getBerthType().equalsIgnoreCase("U")) {
+                        if (seatType.equalsIgnoreCase("U") && nullColumen != seatsArrayList.size() && seatsArrayList.get(i).getBerthType().equalsIgnoreCase("U")) {
                             viewHolder.seatItem.addView(relativeLayout);
                         }
                     }
