@@ -331,7 +331,7 @@ public class RaiseDisputeSummary extends AppCompatActivity implements Connectivi
     void filter(String text) {
         // the adapter only exists once a first page has been loaded
         if (disputeSummaryLists!=null && disputeSummaryAdapter!=null) {
-            List<GetRaiseDisputHistoryResponseBean.DataBean> temp = new ArrayList();
+            List<GetRaiseDisputHistoryResponseBean.DataBean> temp = new ArrayList<>();
             for (GetRaiseDisputHistoryResponseBean.DataBean d : disputeSummaryLists) {
                 if (d.getTransactionID().toLowerCase().contains(text.toLowerCase()) || String.valueOf(d.getDisputeStatus()).toLowerCase().contains(text.toLowerCase()) || d.getTransactionID().toLowerCase().contains(text.toLowerCase())) {
                     temp.add(d);

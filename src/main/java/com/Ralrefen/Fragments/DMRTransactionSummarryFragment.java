@@ -367,7 +367,7 @@ public class DMRTransactionSummarryFragment extends Fragment implements Connecti
 
         if (dmrSummarryDataArrayList != null && dmrSummarryDataArrayList.size() > 0) {
 
-            List<DMRTransactionResponseBean.DataBean> temp = new ArrayList();
+            List<DMRTransactionResponseBean.DataBean> temp = new ArrayList<>();
             for (DMRTransactionResponseBean.DataBean d : dmrSummarryDataArrayList) {
 
                 if (d.getNarration().toLowerCase().contains(text.toLowerCase()) ||
