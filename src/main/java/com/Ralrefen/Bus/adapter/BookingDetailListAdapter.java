@@ -20,14 +20,14 @@ import java.util.List;
 public class BookingDetailListAdapter extends RecyclerView.Adapter<BookingDetailListAdapter.ViewHolder> {
 
     private Context context;
-    private List<TicketDetailModel> availableBuses;
+    private List<TicketDetailModel> ticketDetails;
 
-    public BookingDetailListAdapter(Context context, List<TicketDetailModel> availableBuses)
+    public BookingDetailListAdapter(Context context, List<TicketDetailModel> ticketDetails)
     {
         this.context=context;
-        this.availableBuses=availableBuses;
+        this.ticketDetails=ticketDetails;
         // Dereferences the list, so a null list fails here rather than later in getItemCount.
-        Log.d("AvailableBuses",""+availableBuses.size());
+        Log.d("AvailableBuses",""+ticketDetails.size());
     }
 
 
@@ -53,7 +53,7 @@ public class BookingDetailListAdapter extends RecyclerView.Adapter<BookingDetail
 
             // The title is hidden only for an exactly empty string. The text is still set below
             // either way.
-            if(availableBuses.get(position).getTitle().equals(""))
+            if(ticketDetails.get(position).getTitle().equals(""))
             {
                 holder.ps_title.setVisibility(View.GONE);
             }
@@ -63,10 +63,10 @@ public class BookingDetailListAdapter extends RecyclerView.Adapter<BookingDetail
 
             }
 
-            holder.ps_title.setText(availableBuses.get(holder.getAdapterPosition()).getTitle());
+            holder.ps_title.setText(ticketDetails.get(holder.getAdapterPosition()).getTitle());
             // A value of 5 is shown as ": 5".
-            holder.ps_value.setText(": "+availableBuses.get(holder.getAdapterPosition()).getValue());
-            holder.ps_key.setText(availableBuses.get(holder.getAdapterPosition()).getKey());
+            holder.ps_value.setText(": "+ticketDetails.get(holder.getAdapterPosition()).getValue());
+            holder.ps_key.setText(ticketDetails.get(holder.getAdapterPosition()).getKey());
 
 
 
@@ -82,7 +82,7 @@ public class BookingDetailListAdapter extends RecyclerView.Adapter<BookingDetail
 
     @Override
     public int getItemCount() {
-        return availableBuses.size();
+        return ticketDetails.size();
     }
 
 

@@ -25,7 +25,7 @@ public class DestinationAdapter extends ArrayAdapter<GetDesignationResponseBean.
     private Context context;
     private List<GetDesignationResponseBean.DestinationOutputBean.DestinationCitiesBean> stringList;
     private List<GetDesignationResponseBean.DestinationOutputBean.DestinationCitiesBean> stringListAll;
-    private final List<GetDesignationResponseBean.DestinationOutputBean.DestinationCitiesBean> origin_Suggestion;
+    private final List<GetDesignationResponseBean.DestinationOutputBean.DestinationCitiesBean> destination_Suggestion;
     private int simple_text_view;
 
 
@@ -36,7 +36,7 @@ public class DestinationAdapter extends ArrayAdapter<GetDesignationResponseBean.
         // Both lists are copies, so filtering never changes the list the caller passed in.
         stringList = new ArrayList<>(strings);
         stringListAll = new ArrayList<>(strings);
-        origin_Suggestion = new ArrayList<>();
+        destination_Suggestion = new ArrayList<>();
         this.simple_text_view = simple_text_view;
     }
 
@@ -88,15 +88,15 @@ public class DestinationAdapter extends ArrayAdapter<GetDesignationResponseBean.
                 if (constraint != null) {
                     // The same suggestion list is cleared and refilled on every pass, then handed
                     // over as the results.
-                    origin_Suggestion.clear();
+                    destination_Suggestion.clear();
                     for (GetDesignationResponseBean.DestinationOutputBean.DestinationCitiesBean move : stringListAll) {
                         if (move.getDestinationName().toLowerCase().startsWith(constraint.toString().toLowerCase())) {
-                            origin_Suggestion.add(move);
+                            destination_Suggestion.add(move);
                         }
                     }
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = origin_Suggestion;
-                    filterResults.count = origin_Suggestion.size();
+                    filterResults.values = destination_Suggestion;
+                    filterResults.count = destination_Suggestion.size();
                     return filterResults;
                 } else {
                     return new FilterResults();
