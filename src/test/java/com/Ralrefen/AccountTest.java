@@ -20,7 +20,7 @@ import com.Ralrefen.Utils.PrefManager;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs A4-A13: log in, sign up, the dashboard and the account screens. */
+/** Log in, sign up, the dashboard and the account screens. */
 public class AccountTest extends AppTest {
 
     @Test

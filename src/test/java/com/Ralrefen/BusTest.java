@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-/** Jobs E1-E6: bus search, seats, booking, history, cancellation and the contact card. */
+/** Bus search, seats, booking, history, cancellation and the contact card. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // The seat map's rows are laid out as drawn.
 public class BusTest extends AppTest {
 

@@ -13,7 +13,7 @@ import com.Ralrefen.WebService.RetrofitBuilder;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs D1-D6: remitter, beneficiaries, OTPs and transfers. */
+/** Remitter, beneficiaries, OTPs and transfers. */
 public class MoneyTransferTest extends AppTest {
 
     private void remitter(String member, String password, String mobile) throws Exception {

@@ -13,7 +13,7 @@ import com.Ralrefen.Atom_Payment_getway.RechargeStatusAtom;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs B1-B12: recharges and bills paid from the wallet, the gateway hand-off and the PAN service. */
+/** Recharges and bills paid from the wallet, the gateway hand-off and the PAN service. */
 public class RechargeTest extends AppTest {
 
     /** Pays what the screen holds from the wallet and returns to the dashboard's balance. */

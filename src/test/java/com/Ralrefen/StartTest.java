@@ -21,7 +21,7 @@ import com.Ralrefen.Utils.PrefManager;
 
 import org.junit.Test;
 
-/** Jobs A1-A3: launch, customer or partner, the mobile-number check. */
+/** Launch, customer or partner, the mobile-number check. */
 public class StartTest extends AppTest {
 
     @Test

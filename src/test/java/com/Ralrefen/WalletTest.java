@@ -15,7 +15,7 @@ import com.Ralrefen.WebService.RetrofitBuilder;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs C1-C12: wallet, fund requests, histories, receipts, disputes, referrals and offline SMS recharge. */
+/** Wallet, fund requests, histories, receipts, disputes, referrals and offline SMS recharge. */
 public class WalletTest extends AppTest {
 
     private void recharge(String mobile, String amount) throws Exception {
