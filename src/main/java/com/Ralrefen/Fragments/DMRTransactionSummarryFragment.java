@@ -282,16 +282,16 @@ public class DMRTransactionSummarryFragment extends Fragment implements Connecti
                 SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                 try {
                     Date parsedFromDate = sdf.parse(fromDateSecond);
-                    Calendar cal = Calendar.getInstance();
-                    cal.setTime(parsedFromDate);
+                    Calendar minCal = Calendar.getInstance();
+                    minCal.setTime(parsedFromDate);
                     // the to-date may be at most one month after the from-date
-                    Calendar monthLater = Calendar.getInstance();
-                    monthLater.set(Calendar.DAY_OF_MONTH, cal.get(Calendar.DAY_OF_MONTH));
-                    monthLater.set(Calendar.MONTH, cal.get(Calendar.MONTH) + 1);
-                    monthLater.set(Calendar.YEAR, cal.get(Calendar.YEAR));
+                    Calendar maxCal = Calendar.getInstance();
+                    maxCal.set(Calendar.DAY_OF_MONTH, minCal.get(Calendar.DAY_OF_MONTH));
+                    maxCal.set(Calendar.MONTH, minCal.get(Calendar.MONTH) + 1);
+                    maxCal.set(Calendar.YEAR, minCal.get(Calendar.YEAR));
                     int year = Calendar.getInstance().get(Calendar.YEAR);
-                    toDatePickerDialog.setMinDate(cal);
-                    toDatePickerDialog.setMaxDate(monthLater);
+                    toDatePickerDialog.setMinDate(minCal);
+                    toDatePickerDialog.setMaxDate(maxCal);
                     toDatePickerDialog.setYearRange(1985, year + 11);
                     toDatePickerDialog.show(getActivity().getFragmentManager(), DATEPICKER_TAG);
                 } catch (ParseException e) {
@@ -306,9 +306,9 @@ public class DMRTransactionSummarryFragment extends Fragment implements Connecti
 
     private void getFromDate() {
         int year = Calendar.getInstance().get(Calendar.YEAR);
-        Calendar rightNow = Calendar.getInstance();
+        Calendar today = Calendar.getInstance();
         fromDatePickerDialog.setYearRange(1985, year);
-        fromDatePickerDialog.setMaxDate(rightNow);
+        fromDatePickerDialog.setMaxDate(today);
         fromDatePickerDialog.show(getActivity().getFragmentManager(), DATEPICKER_TAG);
     }
 
