@@ -342,9 +342,7 @@ public class AddFundRequest extends AppCompatActivity implements ConnectivityRec
 
         requestURL = "http://service.example/api/AndroidServices.aspx?";
 
-        HashMap<String, String> user;
-
-        user = prefManager.getUserDetails();
+        HashMap<String, String> user = prefManager.getUserDetails();
 
         UserID = user.get("userId");
         Password = user.get("password");

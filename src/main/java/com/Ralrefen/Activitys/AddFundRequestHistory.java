@@ -320,16 +320,16 @@ public class AddFundRequestHistory extends AppCompatActivity implements Connecti
                     startDate = simpleDateFormat.parse(fromDateSecond);
 
                     // The to date may range from the from date up to one month after it
-                    Calendar startcal = Calendar.getInstance();
-                    startcal.setTime(startDate);
-                    Calendar todaydt = Calendar.getInstance();
-                    todaydt.set(Calendar.DATE, startcal.get(Calendar.DATE));
-                    todaydt.set(Calendar.MONTH, startcal.get(Calendar.MONTH) + 1);
-                    todaydt.set(Calendar.YEAR, startcal.get(Calendar.YEAR));
+                    Calendar minCal = Calendar.getInstance();
+                    minCal.setTime(startDate);
+                    Calendar maxCal = Calendar.getInstance();
+                    maxCal.set(Calendar.DATE, minCal.get(Calendar.DATE));
+                    maxCal.set(Calendar.MONTH, minCal.get(Calendar.MONTH) + 1);
+                    maxCal.set(Calendar.YEAR, minCal.get(Calendar.YEAR));
 
                     int year = Calendar.getInstance().get(Calendar.YEAR);
-                    toDatePickerDialog.setMinDate(startcal);
-                    toDatePickerDialog.setMaxDate(todaydt);
+                    toDatePickerDialog.setMinDate(minCal);
+                    toDatePickerDialog.setMaxDate(maxCal);
                     toDatePickerDialog.setYearRange(1985, year + 11);
                     toDatePickerDialog.show(getFragmentManager(), DATEPICKER_TAG);
                 } catch (ParseException e) {
@@ -346,9 +346,9 @@ public class AddFundRequestHistory extends AppCompatActivity implements Connecti
     private void getFromDate() {
 
         int year = Calendar.getInstance().get(Calendar.YEAR);
-        Calendar newCalendar = Calendar.getInstance();
+        Calendar today = Calendar.getInstance();
         fromDatePickerDialog.setYearRange(1985, year);
-        fromDatePickerDialog.setMaxDate(newCalendar);
+        fromDatePickerDialog.setMaxDate(today);
         fromDatePickerDialog.show(getFragmentManager(), DATEPICKER_TAG);
     }
 

@@ -263,16 +263,16 @@ public class RaiseDisputeSummary extends AppCompatActivity implements Connectivi
                 Date d;
                 try {
                     d = formatter.parse(fromDateSecond);
-                    Calendar startCalender1 = Calendar.getInstance();
-                    startCalender1.setTime(d);
-                    Calendar endCalender1 = Calendar.getInstance();
-                    endCalender1.set(Calendar.DAY_OF_MONTH, startCalender1.get(Calendar.DAY_OF_MONTH));
-                    endCalender1.set(Calendar.MONTH, startCalender1.get(Calendar.MONTH) + 1);
-                    endCalender1.set(Calendar.YEAR, startCalender1.get(Calendar.YEAR));
-                    int yearr = Calendar.getInstance().get(Calendar.YEAR);
-                    toDatePickerDialog.setMinDate(startCalender1);
-                    toDatePickerDialog.setMaxDate(endCalender1);
-                    toDatePickerDialog.setYearRange(1985, yearr + 11 );
+                    Calendar minCal = Calendar.getInstance();
+                    minCal.setTime(d);
+                    Calendar maxCal = Calendar.getInstance();
+                    maxCal.set(Calendar.DAY_OF_MONTH, minCal.get(Calendar.DAY_OF_MONTH));
+                    maxCal.set(Calendar.MONTH, minCal.get(Calendar.MONTH) + 1);
+                    maxCal.set(Calendar.YEAR, minCal.get(Calendar.YEAR));
+                    int year = Calendar.getInstance().get(Calendar.YEAR);
+                    toDatePickerDialog.setMinDate(minCal);
+                    toDatePickerDialog.setMaxDate(maxCal);
+                    toDatePickerDialog.setYearRange(1985, year + 11 );
                     if (getDialogShow(toDatePickerDialog)){
                         toDatePickerDialog.show(getFragmentManager(), DATEPICKER_TAG);
                     }
@@ -297,10 +297,10 @@ public class RaiseDisputeSummary extends AppCompatActivity implements Connectivi
     }
 
     private void getFromDate() {
-        int yearr = Calendar.getInstance().get(Calendar.YEAR);
-        Calendar calendar = Calendar.getInstance();
-        fromDatePickerDialog.setYearRange(1985, yearr);
-        fromDatePickerDialog.setMaxDate(calendar);
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        Calendar today = Calendar.getInstance();
+        fromDatePickerDialog.setYearRange(1985, year);
+        fromDatePickerDialog.setMaxDate(today);
         if (getDialogShow(fromDatePickerDialog)){
             fromDatePickerDialog.show(getFragmentManager(), DATEPICKER_TAG);
         }

@@ -376,19 +376,19 @@ public class RechargeHistory extends AppCompatActivity implements ConnectivityRe
                 Date date = null;
                 try {
                     date = formatter.parse(fromDateSecond);
-                    final Calendar exitTime = Calendar.getInstance();
-                    exitTime.setTime(date);
+                    final Calendar minCal = Calendar.getInstance();
+                    minCal.setTime(date);
 
                     // The "to" date may be at most one month after the "from" date
-                    Calendar applyTime = Calendar.getInstance();
-                    applyTime.set(Calendar.DAY_OF_MONTH, exitTime.get(Calendar.DAY_OF_MONTH));
-                    applyTime.set(Calendar.MONTH, exitTime.get(Calendar.MONTH) + 1);
-                    applyTime.set(Calendar.YEAR, exitTime.get(Calendar.YEAR));
+                    Calendar maxCal = Calendar.getInstance();
+                    maxCal.set(Calendar.DAY_OF_MONTH, minCal.get(Calendar.DAY_OF_MONTH));
+                    maxCal.set(Calendar.MONTH, minCal.get(Calendar.MONTH) + 1);
+                    maxCal.set(Calendar.YEAR, minCal.get(Calendar.YEAR));
 
-                    int mYear = Calendar.getInstance().get(Calendar.YEAR);
-                    toDatePickerDialog.setMinDate(exitTime);
-                    toDatePickerDialog.setMaxDate(applyTime);
-                    toDatePickerDialog.setYearRange(1985, mYear + 11);
+                    int year = Calendar.getInstance().get(Calendar.YEAR);
+                    toDatePickerDialog.setMinDate(minCal);
+                    toDatePickerDialog.setMaxDate(maxCal);
+                    toDatePickerDialog.setYearRange(1985, year + 11);
                     toDatePickerDialog.show(getFragmentManager(), DATEPICKER_TAG);
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -401,10 +401,10 @@ public class RechargeHistory extends AppCompatActivity implements ConnectivityRe
     }
 
     private void getFromDate() {
-        int mYear = Calendar.getInstance().get(Calendar.YEAR);
-        final Calendar applyTime = Calendar.getInstance();
-        fromDatePickerDialog.setYearRange(1985, mYear);
-        fromDatePickerDialog.setMaxDate(applyTime);
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        Calendar today = Calendar.getInstance();
+        fromDatePickerDialog.setYearRange(1985, year);
+        fromDatePickerDialog.setMaxDate(today);
         fromDatePickerDialog.show(getFragmentManager(), DATEPICKER_TAG);
     }
 

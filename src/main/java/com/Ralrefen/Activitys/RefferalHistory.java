@@ -307,13 +307,10 @@ public class RefferalHistory extends AppCompatActivity implements ConnectivityRe
                     maxCal.set(Calendar.DAY_OF_MONTH, minCal.get(Calendar.DAY_OF_MONTH));
                     maxCal.set(Calendar.MONTH, minCal.get(Calendar.MONTH) + 1);
                     maxCal.set(Calendar.YEAR, minCal.get(Calendar.YEAR));
-                    Calendar calendar = Calendar.getInstance();
-                    int currentYear = calendar.get(Calendar.YEAR);
-                    int Nextyear = currentYear + 11;
-                    int previousYear = 1985;
+                    int year = Calendar.getInstance().get(Calendar.YEAR);
                     toDatePickerDialog.setMinDate(minCal);
                     toDatePickerDialog.setMaxDate(maxCal);
-                    toDatePickerDialog.setYearRange(previousYear, Nextyear);
+                    toDatePickerDialog.setYearRange(1985, year + 11);
                     toDatePickerDialog.show(getFragmentManager(), DATEPICKER_TAG);
                 }
                 catch (ParseException e) {
@@ -328,12 +325,11 @@ public class RefferalHistory extends AppCompatActivity implements ConnectivityRe
 
     private void getFromDate() {
 
-        int currentYear = Calendar.getInstance().get(Calendar.YEAR);
-        Calendar calendar = Calendar.getInstance();
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        Calendar today = Calendar.getInstance();
 
-        int previousYear = 1985;
-        fromDatePickerDialog.setYearRange(previousYear, currentYear);
-        fromDatePickerDialog.setMaxDate(calendar);
+        fromDatePickerDialog.setYearRange(1985, year);
+        fromDatePickerDialog.setMaxDate(today);
         fromDatePickerDialog.show(getFragmentManager(), DATEPICKER_TAG);
     }
 

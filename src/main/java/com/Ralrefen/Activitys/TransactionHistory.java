@@ -411,19 +411,18 @@ public class TransactionHistory extends AppCompatActivity implements Connectivit
                 SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                 try {
                     Date date = formatter.parse(fromDateSecond);
-                    Calendar selectedFromDate = Calendar.getInstance();
-                    selectedFromDate.setTime(date);
+                    Calendar minCal = Calendar.getInstance();
+                    minCal.setTime(date);
                     // the "to" date may be at most one month after the "from" date
-                    Calendar monthLater = Calendar.getInstance();
-                    monthLater.set(Calendar.DAY_OF_MONTH, selectedFromDate.get(Calendar.DAY_OF_MONTH));
-                    monthLater.set(Calendar.MONTH, selectedFromDate.get(Calendar.MONTH) + 1);
-                    monthLater.set(Calendar.YEAR, selectedFromDate.get(Calendar.YEAR));
+                    Calendar maxCal = Calendar.getInstance();
+                    maxCal.set(Calendar.DAY_OF_MONTH, minCal.get(Calendar.DAY_OF_MONTH));
+                    maxCal.set(Calendar.MONTH, minCal.get(Calendar.MONTH) + 1);
+                    maxCal.set(Calendar.YEAR, minCal.get(Calendar.YEAR));
 
-                    final Calendar c = Calendar.getInstance();
-                    int year = c.get(Calendar.YEAR);
+                    int year = Calendar.getInstance().get(Calendar.YEAR);
 
-                    toDatePickerDialog.setMinDate(selectedFromDate);
-                    toDatePickerDialog.setMaxDate(monthLater);
+                    toDatePickerDialog.setMinDate(minCal);
+                    toDatePickerDialog.setMaxDate(maxCal);
                     toDatePickerDialog.setYearRange(1985, year + 11);
 
                     if (getDialogShow(toDatePickerDialog)) {
@@ -452,12 +451,11 @@ public class TransactionHistory extends AppCompatActivity implements Connectivit
 
     private void getFromDate() {
 
-        final Calendar c = Calendar.getInstance();
-        int year = c.get(Calendar.YEAR);
-        Calendar minCalendar = Calendar.getInstance();
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        Calendar today = Calendar.getInstance();
 
         fromDatePickerDialog.setYearRange(1985, year);
-        fromDatePickerDialog.setMaxDate(minCalendar);
+        fromDatePickerDialog.setMaxDate(today);
         if (getDialogShow(fromDatePickerDialog)) {
             fromDatePickerDialog.show(getFragmentManager(), DATEPICKER_TAG);
         }
