@@ -200,10 +200,10 @@ public class OfflineMobilePrepaid extends Fragment{
      */
     private void getContact(Uri contactData) {
 
-        Cursor c = getActivity().getContentResolver().query(contactData, null, null, null, null);
-        if (c.moveToFirst()) {
-            String id = c.getString(c.getColumnIndexOrThrow(ContactsContract.Contacts._ID));
-            String hasPhone = c.getString(c.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
+        Cursor cursor = getActivity().getContentResolver().query(contactData, null, null, null, null);
+        if (cursor.moveToFirst()) {
+            String id = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.Contacts._ID));
+            String hasPhone = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
 
             // HAS_PHONE_NUMBER is read as a string; only "1" triggers the phone lookup.
             if (hasPhone.equalsIgnoreCase("1")) {
@@ -214,9 +214,9 @@ public class OfflineMobilePrepaid extends Fragment{
 
                 // The country prefix, dashes and spaces are stripped, so "+91 98765-43210" becomes
                 // "9876543210".
-                String cNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)).replace("+91", "").replace("-", "").replace(" ","");
+                String number = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)).replace("+91", "").replace("-", "").replace(" ","");
 
-                mobileNumber.setText(cNumber.trim());
+                mobileNumber.setText(number.trim());
             }
         }
     }
