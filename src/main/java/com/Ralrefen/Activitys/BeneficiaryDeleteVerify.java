@@ -279,8 +279,8 @@ public class BeneficiaryDeleteVerify extends AppCompatActivity implements Connec
         if(!isConnected)
         {
             Snackbar snackbar=Snackbar.make(findViewById(R.id.toolbar),getResources().getString(R.string.internetNotConnect), Snackbar.LENGTH_LONG);
-            TextView sbtext=(TextView)snackbar.getView().findViewById(R.id.snackbar_text);
-            sbtext.setTextColor(Color.WHITE);
+            TextView textView=(TextView)snackbar.getView().findViewById(R.id.snackbar_text);
+            textView.setTextColor(Color.WHITE);
             snackbar.show();
         }
     }

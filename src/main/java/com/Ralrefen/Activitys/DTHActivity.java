@@ -508,8 +508,8 @@ public class DTHActivity extends AppCompatActivity implements ConnectivityReceiv
     public void onNetworkConnectionChanged(boolean isConnected) {
         if (!isConnected) {
             Snackbar snackbar = Snackbar.make(findViewById(R.id.toolbar), getResources().getString(R.string.internetNotConnect), Snackbar.LENGTH_LONG);
-            View sanckbarView = snackbar.getView();
-            TextView textView = (TextView) sanckbarView.findViewById(R.id.snackbar_text);
+            View sbView = snackbar.getView();
+            TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
             textView.setTextColor(Color.WHITE);
             snackbar.show();
         }

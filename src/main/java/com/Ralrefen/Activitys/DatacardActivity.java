@@ -459,8 +459,8 @@ public class DatacardActivity extends AppCompatActivity implements ConnectivityR
     public void onNetworkConnectionChanged(boolean isConnected) {
         if (!isConnected) {
             Snackbar snackbar = Snackbar.make(findViewById(R.id.toolbar), getResources().getString(R.string.internetNotConnect), Snackbar.LENGTH_LONG);
-            TextView tv = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
-            tv.setTextColor(Color.WHITE);
+            TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+            textView.setTextColor(Color.WHITE);
             snackbar.show();
         }
 
