@@ -613,12 +613,12 @@ public class AddBeneficiaryRegistration extends AppCompatActivity implements Con
         prefManager = new PrefManager(this);
 
         //Get DataFrom SharedPreference
-        HashMap<String, String> userDetail = prefManager.getUserDetails();
+        HashMap<String, String> user = prefManager.getUserDetails();
         // Credentials come from the "userId" and "password" preference keys. A missing key gives
         // null, and org.json's put with a null value removes the key, so that credential is left
         // out of every request.
-        UserID = userDetail.get("userId");
-        Password = userDetail.get("password");
+        UserID = user.get("userId");
+        Password = user.get("password");
 
         //Context
         context = AddBeneficiaryRegistration.this;

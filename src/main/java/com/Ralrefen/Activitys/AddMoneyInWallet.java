@@ -139,13 +139,13 @@ public class AddMoneyInWallet extends AppCompatActivity implements ConnectivityR
                 .setLabel("Please wait...")
                 .setMaxProgress(100);
         hud.setProgress(90);
-        HashMap<String, String> prefUser = prefManager.getUserDetails();
-        UserID = prefUser.get("userId");
-        Password = prefUser.get("password");
-        ipAddress = prefUser.get("ipAddress");
-        customerName = prefUser.get("firstName");
-        mobile = prefUser.get("mobile");
-        email = prefUser.get("email");
+        HashMap<String, String> user = prefManager.getUserDetails();
+        UserID = user.get("userId");
+        Password = user.get("password");
+        ipAddress = user.get("ipAddress");
+        customerName = user.get("firstName");
+        mobile = user.get("mobile");
+        email = user.get("email");
     }
 
     @Override

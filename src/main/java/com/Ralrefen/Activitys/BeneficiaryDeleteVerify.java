@@ -234,9 +234,9 @@ public class BeneficiaryDeleteVerify extends AppCompatActivity implements Connec
 
         editOTP=(TextInputEditText)findViewById(R.id.input_otp);
         verify_btn=(FloatingActionButton)findViewById(R.id.signup);
-        HashMap<String,String> hashMap=prefManager.getUserDetails();
-        UserID=hashMap.get("userId");
-        Password=hashMap.get("password");
+        HashMap<String,String> user=prefManager.getUserDetails();
+        UserID=user.get("userId");
+        Password=user.get("password");
         Bundle bundle=getIntent().getExtras();
         if(bundle!=null)
         {

@@ -329,9 +329,9 @@ public class FundTransferActivity extends AppCompatActivity implements Connectiv
         hud.setProgress(90);
 
         context=this;
-        HashMap<String,String> userDetails=prefManager.getUserDetails();
-        UserID=userDetails.get("userId");
-        Password=userDetails.get("password");
+        HashMap<String,String> user=prefManager.getUserDetails();
+        UserID=user.get("userId");
+        Password=user.get("password");
 
 
         txtAddAmt1=(TextView)findViewById(R.id.addAmt1);

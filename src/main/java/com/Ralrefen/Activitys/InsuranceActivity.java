@@ -500,14 +500,14 @@ public class InsuranceActivity extends AppCompatActivity implements Connectivity
         moreLayout = (LinearLayout) findViewById(R.id.more_option);
         requestURL = "http://service.example/api/AndroidServices.aspx?";
         prefManager = new PrefManager(getApplicationContext());
-        HashMap<String, String> hashMap = prefManager.getUserDetails();
-        UserID = hashMap.get("userId");
-        Password = hashMap.get("password");
-        customerName = hashMap.get("firstName");
-        mobile = hashMap.get("mobile");
-        ipAddress = hashMap.get("ipAddress");
-        imeiNo = hashMap.get("imeiNo");
-        email = hashMap.get("email");
+        HashMap<String, String> user = prefManager.getUserDetails();
+        UserID = user.get("userId");
+        Password = user.get("password");
+        customerName = user.get("firstName");
+        mobile = user.get("mobile");
+        ipAddress = user.get("ipAddress");
+        imeiNo = user.get("imeiNo");
+        email = user.get("email");
         context = this;
         apiService = RetrofitBuilder.getClient().create(APIService.class);
     }

@@ -253,14 +253,14 @@ public class PANActivity extends AppCompatActivity {
         txtInstruction = findViewById(R.id.txtInstruction);
 
         prefManager = new PrefManager(PANActivity.this);
-        HashMap<String, String> hashMap = prefManager.getUserDetails();
-        UserID = hashMap.get("userId");
-        Password = hashMap.get("password");
-        customerName = hashMap.get("firstName");
-        mobile = hashMap.get("mobile");
-        ipAddress = hashMap.get("ipAddress");
-        imeiNo = hashMap.get("imeiNo");
-        email = hashMap.get("email");
+        HashMap<String, String> user = prefManager.getUserDetails();
+        UserID = user.get("userId");
+        Password = user.get("password");
+        customerName = user.get("firstName");
+        mobile = user.get("mobile");
+        ipAddress = user.get("ipAddress");
+        imeiNo = user.get("imeiNo");
+        email = user.get("email");
 
         hud = KProgressHUD.create(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setLabel("Please wait")
                 .setMaxProgress(100);

@@ -63,11 +63,11 @@ public class ProfileMainActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // The details may have been edited in the settings screen since onCreate.
-        HashMap<String, String> hashMap = prefManager.getUserDetails();
-        txt_Name.setText(hashMap.get("firstName") + " " + hashMap.get("lastName"));
-        txtDob.setText(hashMap.get("dob"));
-        txtEmail.setText(hashMap.get("email"));
-        txtAddress.setText(hashMap.get("address"));
+        HashMap<String, String> user = prefManager.getUserDetails();
+        txt_Name.setText(user.get("firstName") + " " + user.get("lastName"));
+        txtDob.setText(user.get("dob"));
+        txtEmail.setText(user.get("email"));
+        txtAddress.setText(user.get("address"));
     }
 
     private void bindView() {
@@ -92,15 +92,15 @@ public class ProfileMainActivity extends AppCompatActivity {
         hud.setProgress(90);
 
         prefManager = new PrefManager(getApplicationContext());
-        HashMap<String, String> hashMap = prefManager.getUserDetails();
-        UserID = hashMap.get("userId");
-        Password = hashMap.get("password");
-        firstName = hashMap.get("firstName");
-        userMobile = hashMap.get("mobile");
-        lastName = hashMap.get("lastName");
-        userAddress = hashMap.get("address");
-        userEmail = hashMap.get("email");
-        userDOB = hashMap.get("dob");
+        HashMap<String, String> user = prefManager.getUserDetails();
+        UserID = user.get("userId");
+        Password = user.get("password");
+        firstName = user.get("firstName");
+        userMobile = user.get("mobile");
+        lastName = user.get("lastName");
+        userAddress = user.get("address");
+        userEmail = user.get("email");
+        userDOB = user.get("dob");
 
         btnChangePass = findViewById(R.id.btn_changePass);
         btnChangePin = findViewById(R.id.btn_changePin);

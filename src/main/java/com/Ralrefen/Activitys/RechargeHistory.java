@@ -304,9 +304,9 @@ public class RechargeHistory extends AppCompatActivity implements ConnectivityRe
         prefManager = new PrefManager(getApplicationContext());
         requestURL = "http://payments.example/api/AndroidServices.aspx?";
 
-        HashMap<String, String> hashMap = prefManager.getUserDetails();
-        UserID = hashMap.get("userId");
-        Password = hashMap.get("password");
+        HashMap<String, String> user = prefManager.getUserDetails();
+        UserID = user.get("userId");
+        Password = user.get("password");
         context = this;
         edt_filter = findViewById(R.id.from_filter);
     }

@@ -222,9 +222,9 @@ public class RedeemPointRequest extends AppCompatActivity implements Connectivit
         prefManager = new PrefManager(getApplicationContext());
 
         requestURL = "http://payservice.example/api/AndroidServices.aspx?";
-        HashMap<String, String> userDetails = prefManager.getUserDetails();
-        UserID = userDetails.get("userId");
-        Password = userDetails.get("password");
+        HashMap<String, String> user = prefManager.getUserDetails();
+        UserID = user.get("userId");
+        Password = user.get("password");
 
         apiService = RetrofitBuilder.getClient().create(APIService.class);
     }

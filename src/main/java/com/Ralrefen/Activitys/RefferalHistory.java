@@ -231,9 +231,9 @@ public class RefferalHistory extends AppCompatActivity implements ConnectivityRe
 
         requestURL = "http://payservice.example/api/AndroidServices.aspx?";
 
-        HashMap<String, String> userDetails = prefManager.getUserDetails();
-        UserID = userDetails.get("userId");
-        Password = userDetails.get("password");
+        HashMap<String, String> user = prefManager.getUserDetails();
+        UserID = user.get("userId");
+        Password = user.get("password");
         edt_search = (TextInputEditText)findViewById(R.id.from_filter);
         edt_search.setVisibility(View.GONE);
     }

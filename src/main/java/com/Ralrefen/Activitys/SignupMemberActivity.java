@@ -100,9 +100,9 @@ public class SignupMemberActivity extends BaseActivity implements ConnectivityRe
             @Override
             public void onClick(View v) {
 
-                HashMap<String, String> hashMap = prefManager.getUserDetails();
-                String userId = hashMap.get("userId");
-                String pass = hashMap.get("password");
+                HashMap<String, String> user = prefManager.getUserDetails();
+                String userId = user.get("userId");
+                String pass = user.get("password");
 
 
                 userName = editUserName.getText().toString().trim();
@@ -233,9 +233,9 @@ public class SignupMemberActivity extends BaseActivity implements ConnectivityRe
 
     private void getPackageList() {
         try {
-            HashMap<String, String> hashMap = prefManager.getUserDetails();
-            String userId = hashMap.get("userId");
-            String pass = hashMap.get("password");
+            HashMap<String, String> user = prefManager.getUserDetails();
+            String userId = user.get("userId");
+            String pass = user.get("password");
 
             JSONObject packageData = new JSONObject();
             packageData.put("UserID", userId);
@@ -252,9 +252,9 @@ public class SignupMemberActivity extends BaseActivity implements ConnectivityRe
 
     private void getGetDownllineMember() {
         try {
-            HashMap<String, String> hashMap = prefManager.getUserDetails();
-            String userId = hashMap.get("userId");
-            String pass = hashMap.get("password");
+            HashMap<String, String> user = prefManager.getUserDetails();
+            String userId = user.get("userId");
+            String pass = user.get("password");
 
             JSONObject packageData = new JSONObject();
             packageData.put("UserID", userId);

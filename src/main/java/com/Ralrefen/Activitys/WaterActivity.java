@@ -386,14 +386,14 @@ public class WaterActivity extends AppCompatActivity implements ConnectivityRece
         btnBillFetch = findViewById(R.id.bill_fetch);
 
         prefManager = new PrefManager(getApplicationContext());
-        HashMap<String, String> userDetails = prefManager.getUserDetails();
-        UserID = userDetails.get("userId");
-        Password = userDetails.get("password");
-        ipAddress = userDetails.get("ipAddress");
-        imeiNo = userDetails.get("imeiNo");
-        customerName = userDetails.get("firstName");
-        mobile = userDetails.get("mobile");
-        email = userDetails.get("email");
+        HashMap<String, String> user = prefManager.getUserDetails();
+        UserID = user.get("userId");
+        Password = user.get("password");
+        ipAddress = user.get("ipAddress");
+        imeiNo = user.get("imeiNo");
+        customerName = user.get("firstName");
+        mobile = user.get("mobile");
+        email = user.get("email");
 
         if(AppController.billFetchRequests){
             btnBillFetch.setVisibility(View.VISIBLE);

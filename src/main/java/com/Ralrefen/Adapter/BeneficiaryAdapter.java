@@ -94,9 +94,9 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter {
         this.recyclerView = recyclerView;
         this.context = context;
         PrefManager prefManager = new PrefManager(context);
-        HashMap<String, String> profile = prefManager.getUserDetails();
-        UserID = profile.get("userId");
-        Password = profile.get("password");
+        HashMap<String, String> user = prefManager.getUserDetails();
+        UserID = user.get("userId");
+        Password = user.get("password");
 
     }
 

@@ -448,9 +448,9 @@ public class TicketDetailsActivity extends AppCompatActivity
         prefManager=new PrefManager(context);
         hud=KProgressHUD.create(TicketDetailsActivity.this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setLabel("Please wait").setMaxProgress(100);
         hud.setProgress(120);
-        HashMap<String,String>userDeatail=prefManager.getUserDetails ();
-        UserID=userDeatail.get ("userId");
-        Password=userDeatail.get ("password");
+        HashMap<String,String> user=prefManager.getUserDetails ();
+        UserID=user.get ("userId");
+        Password=user.get ("password");
 
         response=getIntent().getStringExtra("TransportId");
        
