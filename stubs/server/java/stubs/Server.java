@@ -360,10 +360,11 @@ public class Server {
                         r.addProperty("ReferredEmail", str(m, "Email"));
                         r.addProperty("RefferalPoints", seed.getAsJsonObject("referral").get("PointsPerReferral").getAsInt());
                         r.addProperty("DateTime", str(m, "Joined"));
+                        r.addProperty("UserID", str(member, "Mobile"));
                         rows.add(r);
                     }
                 }
-                return reply("TXN", "Success", rows);
+                return page(member, rows, req);
             }
             case "RedeemPointRequest": {
                 int points = Integer.parseInt(str(req, "RedeemPoints"));
@@ -547,14 +548,17 @@ public class Server {
         return null;
     }
 
-    /** A page (NoOfRecord, ten a page, newest first) of the member's rows of a list between two dates. */
     private JsonObject page(JsonObject member, String list, JsonObject req) {
+        return page(member, seed.getAsJsonArray(list), req);
+    }
+
+    /** A page (NoOfRecord, ten a page, newest first) of the member's rows between two dates. */
+    private JsonObject page(JsonObject member, JsonArray all, JsonObject req) {
         SimpleDateFormat day = new SimpleDateFormat("dd/MM/yyyy");
         JsonArray rows = new JsonArray();
         try {
             Date from = day.parse(str(req, "DateFrom"));
             Date to = day.parse(str(req, "DateTo"));
-            JsonArray all = seed.getAsJsonArray(list);
             int skip = 10 * Integer.parseInt(str(req, "NoOfRecord"));
             for (int i = all.size() - 1; i >= 0 && rows.size() < 10; i--) {
                 JsonObject r = all.get(i).getAsJsonObject();

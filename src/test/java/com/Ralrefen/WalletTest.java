@@ -241,6 +241,7 @@ public class WalletTest extends AppTest {
         dashboard("9876543210", "pass123");
         phone.tap("Referral History");
         phone.view("9000011111");
+        assertEquals(1, rows());
     }
 
     @Test
